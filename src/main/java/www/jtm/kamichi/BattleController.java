@@ -122,8 +122,8 @@ public class BattleController {
 		if (((FighterCharacter) fighters.get(opponent)).getOffsetY() == 0) {
 			((FighterCharacter) fighters.get(opponent)).die();
 
-			// The state string gates sound; only the exact value "true" plays audio.
-			if ("true".equals(gameState.getState())) {
+			// The sound setting gates sound; only the exact value "true" plays audio.
+			if ("true".equals(gameState.getSoundOn())) {
 				// one shot; only fires during live fights (fightActive gate)
 				if (fightActive) {
 					((a_2) sounds.get("muerto")).d();
@@ -133,7 +133,7 @@ public class BattleController {
 		} else if (((FighterCharacter) fighters
 				.get("kamichi")).getOffsetY() == 0) {// death — kamichi
 			((FighterCharacter) fighters.get("kamichi")).die();
-			if ("true".equals(gameState.getState())) {
+			if ("true".equals(gameState.getSoundOn())) {
 				if (fightActive) {//one shot
 					((a_2) sounds.get("muerto")).d();
 					fightActive = false;
@@ -190,7 +190,7 @@ public class BattleController {
 					.g() - 1f, ((e) buttons.get("energia"))),
 					((e) buttons.get("barraIni")).h() + 4f);
 			((FighterCharacter) fighters.get("kamichi")).takeHit();
-			if ("true".equals(gameState.getState())) {
+			if ("true".equals(gameState.getSoundOn())) {
 				((a_2) sounds.get("puñetazo")).d();
 				if ("lobo".equals(opponent)) {
 					((a_2) sounds.get("lobo")).d();
@@ -210,7 +210,7 @@ public class BattleController {
 			if (!((FighterCharacter) fighters.get(opponent)).isFrog()) {
 				((FighterCharacter) fighters.get(opponent)).takeHit();
 			}
-			if ("true".equals(gameState.getState())) {
+			if ("true".equals(gameState.getSoundOn())) {
 				((a_2) sounds.get("puñetazo")).d();
 			}
 			collisionChecker.positionAttack(((e) buttons.get("golpe")), ((FighterCharacter) fighters.get("kamichi")).getSprite(), enemyBallHit, ((MenuItem) items.get("bolaEnergia")).getSprite(),
@@ -364,7 +364,7 @@ public class BattleController {
 			((e) buttons.get("energia")).b(((FighterCharacter) fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
 			((e) buttons.get("energia")).a(Alignment.computeX(((e) buttons.get("barraIni")).g() - 1f, ((e) buttons.get("energia"))), ((e) buttons.get("barraIni")).h() + 4f);
 			((FighterCharacter) fighters.get("kamichi")).takeHit();
-			if ("true".equals(gameState.getState())) {
+			if ("true".equals(gameState.getSoundOn())) {
 				((a_2) sounds.get("puñetazo")).d();
 			}
 			collisionChecker.positionNearSprite(((e) buttons.get("golpe")), (MenuItem) items.get(opponent));
@@ -376,7 +376,7 @@ public class BattleController {
 					.get(opponent)).getAlpha() - 0.5f);
 			((e) buttons.get("energiaB")).b((((MenuItem) items.get(opponent)).getAlpha()) * 1.19f, 1.2f);
 			((e) buttons.get("energiaB")).a(Alignment.computeX(((e) buttons.get("barraIniB")).g() - 1f,((e) buttons.get("energiaB"))), ((e) buttons.get("barraIniB")).h() + 4f);
-			if ("true".equals(gameState.getState())) {
+			if ("true".equals(gameState.getSoundOn())) {
 				((a_2) sounds.get("puñetazo")).d();
 			}
 			collisionChecker.positionAttack(((e) buttons.get("golpe")), ((FighterCharacter) fighters.get("kamichi")).getSprite(), enemyBallHit,
@@ -386,7 +386,7 @@ public class BattleController {
 		// kamichi death
 		if (((FighterCharacter) fighters.get("kamichi")).getOffsetY() == 0) {
 			((FighterCharacter) fighters.get("kamichi")).die();
-			if ("true".equals(gameState.getState())) {
+			if ("true".equals(gameState.getSoundOn())) {
 				if (fightActive) {
 					((a_2) sounds.get("muerto")).d();
 					fightActive = false;

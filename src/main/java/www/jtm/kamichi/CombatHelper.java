@@ -123,9 +123,9 @@ public class CombatHelper {
 			attack.f(0.4f);
 	
 			if(objeto.getSprite().D()) {
-				attack.a(objeto.getBounds().g(), objeto.getBounds().h());
+				attack.a(objeto.getLabel().g(), objeto.getLabel().h());
 			} else {
-				attack.a(objeto.getBounds().g() - 30, objeto.getBounds().h());
+				attack.a(objeto.getLabel().g() - 30, objeto.getLabel().h());
 			}
 		} 
 	

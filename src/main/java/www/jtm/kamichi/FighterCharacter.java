@@ -747,17 +747,17 @@ public class FighterCharacter {
         }
     }
 
-    public void setLabel(org.andengine.c.b.b label) {
+    public void setBodyBox(org.andengine.c.b.b label) {
         this.label = label;
     }
     public void setSprite(a_2 sprite) {
         this.sprite = sprite;
     }
-    public void setTexture(org.andengine.opengl.c.d.e texture) {
+    public void setTextureRegion(org.andengine.opengl.c.d.e texture) {
         this.texture = texture;
     }
 
-    public void setFrog(boolean frog) {
+    public void setAnimal(boolean frog) {
         this.frog = frog;
         if(this.frog){
             // Frog mode raises moveSpeed from 3 to 4; turning frog off does not restore it.
@@ -784,7 +784,7 @@ public class FighterCharacter {
     public void setOffsetY(float offsetY) {
         this.offsetY = offsetY;
     }
-    public void setIndicator(org.andengine.c.b.b indicator) {
+    public void setHitBox(org.andengine.c.b.b indicator) {
         this.indicator = indicator;
     }
     /**
@@ -857,7 +857,7 @@ public class FighterCharacter {
         return jumping;
     }
 
-    public String getstate() {
+    public String getState() {
         return this.state;
     }
 
@@ -865,7 +865,7 @@ public class FighterCharacter {
         return offsetY;
     }
 
-    public org.andengine.opengl.c.d.e getTexture() {
+    public org.andengine.opengl.c.d.e getTextureRegion() {
         return texture;
     }
 

@@ -34,7 +34,7 @@ public class FishScene {
 	 * getAlpha at or below zero later ends the fight.
 	 */
 	public void setupScene(HashMap objects, HashMap sprites,HashMap fishes, HashMap texts, GameState gameManager) {
-		battleDirector.reset();
+		battleDirector.clearSpecial();
 		
 		((b_2)texts.get("texto1")).f (0.8f);
 		((b_2)texts.get("texto2")).f (0.8f);

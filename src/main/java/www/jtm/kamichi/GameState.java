@@ -25,7 +25,7 @@ public class GameState {
 		return scene;
 	}
 	
-	public void setOpponent(String opponent) {
+	public void setSquare(String opponent) {
 		this.opponent = opponent;
 	}
 	
@@ -45,7 +45,7 @@ public class GameState {
 		this.paused = paused;
 	}
 
-	public String getOpponent() {
+	public String getSquare() {
 		return opponent;
 	}
 	

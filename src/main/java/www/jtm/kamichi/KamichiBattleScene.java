@@ -197,7 +197,7 @@ public class KamichiBattleScene
 			//ARBOL-------
 			((MenuItem)items.get("arbol")).setScale(8.0f);
 			((MenuItem)items.get("arbol")).setAlpha(8.0f);
-			((MenuItem)items.get("arbol")).a(true);
+			((MenuItem)items.get("arbol")).setVisible(true);
 			((MenuItem)items.get("arbol")).setPosition(620, -70);
 			((MenuItem)items.get("arbol")).getSprite().d(0);
 			((MenuItem)items.get("arbol")).getSprite().f(1.0f);
@@ -535,7 +535,7 @@ public class KamichiBattleScene
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows, so a tap made earlier cannot
 				// press the prompt as soon as it appears.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -549,7 +549,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// The prompt's scale swings between 1.0 and 1.2 by 0.005 per frame, about 40
@@ -573,10 +573,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up here so the next scene does not see the same tap.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map is opened with stage "lobo"; the scene art and fighters are hidden
 					// here because this scene does not hide them itself.
 					gameState.setNextScene("mapa");
@@ -624,7 +624,7 @@ public class KamichiBattleScene
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows, so a tap made earlier cannot
 				// trigger the rematch at once.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -639,7 +639,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2, as in the other titles.
@@ -661,10 +661,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up so the "COMBAT!" intro does not see it.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					((b_2)texts.get("texto1")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 					((FighterCharacter)fighters.get("kamichi")).reset();
@@ -773,7 +773,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -788,7 +788,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2, as in the other titles.
@@ -810,10 +810,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					
 					// The click plays only when sound is on.
 					if ("true".equals(gameState.getSoundOn()))
@@ -2078,7 +2078,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2093,7 +2093,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2.
@@ -2115,10 +2115,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map is opened with stage "torneo". Shyla is hidden as well, and Kamichi
 					// is reset.
 					gameState.setNextScene("mapa");
@@ -2166,7 +2166,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2181,7 +2181,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2.
@@ -2203,10 +2203,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map is opened with stage "shyla3".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2253,7 +2253,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2267,7 +2267,7 @@ public class KamichiBattleScene
 				// Set again so the next title plays its sound once.
 				sfxPending = true;
 				//BUTTON_2
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2.
@@ -2288,10 +2288,10 @@ public class KamichiBattleScene
 					}
 				}
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map opens with the stage unchanged unless the next check applies.
 					gameState.setNextScene("mapa");
 					// Only "maestro5" moves on to "curandero". The later stages that share this
@@ -2339,7 +2339,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2354,7 +2354,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2.
@@ -2376,10 +2376,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map is opened with stage "pez".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2423,7 +2423,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2438,7 +2438,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2.
@@ -2460,10 +2460,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map is opened with stage "shyla".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2509,7 +2509,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setTouched(false);
+				touchInput.setDragging(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2524,7 +2524,7 @@ public class KamichiBattleScene
 				sfxPending = true;
 				//BUTTON_2
 				
-				gameState.setPromptShown(true);
+				gameState.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);
 				((b_2)texts.get("texto4")).a(true);
 				// Pulses the prompt between 1.0 and 1.2.
@@ -2546,10 +2546,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setTouched(false);
+					touchInput.setDragging(false);
 					// The map is opened with stage "shyla2".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2662,7 +2662,7 @@ public class KamichiBattleScene
 		
 		// The pause check runs after every state branch, so a pause press is seen whatever state
 		// the scene is in, including the dialogues and the fight.
-		if(touchInput.isPausePressed())
+		if(touchInput.isBackPressed())
 		{
 			// The scene being left is stored as the previous state before the next scene is
 			// overwritten with "pausa". Swapping these two calls would store "pausa" itself and

@@ -303,7 +303,7 @@ public class LevelScene {
         
         // Once the mission is "completado", the hint icons are hidden. Only the two texts change,
         // and their x positions are tuned by hand for each language's string length.
-        if (game.getMission().equals("completado"))
+        if (game.getStage().equals("completado"))
         {
             mySpriteArray.get("casillaRoja5").a(false);
             mySpriteArray.get("casillaAmarilla2").a(false);
@@ -357,19 +357,19 @@ public class LevelScene {
         
         // Only the first frame of a touch records the anchor. Without the dragging flag, every
         // frame would re-anchor and produce a zero delta.
-        if (myTouch.isTouching() && !dragging)
+        if (myTouch.isTouchDown() && !dragging)
         {
-            touchStartX = myTouch.getX();
-            touchStartY = myTouch.getY();
+            touchStartX = myTouch.getTouchX();
+            touchStartY = myTouch.getTouchY();
             dragging = true;
         }
         
         // The drag runs on the same frames as the tile-touch check further down. A tap on a tile
         // can also nudge the map by that frame's delta before the tap is read.
-        if (myTouch.isTouching())
+        if (myTouch.isTouchDown())
         {
-            dragDeltaX = (myTouch.getX() - touchStartX);
-            dragDeltaY = (myTouch.getY() - touchStartY);
+            dragDeltaX = (myTouch.getTouchX() - touchStartX);
+            dragDeltaY = (myTouch.getTouchY() - touchStartY);
             
             // BOUNDS CHECKING:
             
@@ -390,8 +390,8 @@ public class LevelScene {
             // scrolling.
             mySpriteAnimatedArray.get("kamichi").getSprite().a(mySpriteAnimatedArray.get("kamichi").getSprite().g()+dragDeltaX,mySpriteAnimatedArray.get("kamichi").getSprite().h()+dragDeltaY);
             
-            touchStartX = myTouch.getX();
-            touchStartY = myTouch.getY();
+            touchStartX = myTouch.getTouchX();
+            touchStartY = myTouch.getTouchY();
         } else {
             dragging = false;
         }
@@ -440,7 +440,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("C1");
-                    game.setScene("maestro");
+                    game.setNextScene("maestro");
                 }
             }
         }
@@ -477,7 +477,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("A2");
-                    game.setScene("campo");
+                    game.setNextScene("campo");
                 }
             }
         }
@@ -519,12 +519,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("A1");
-                        game.setScene("toro");
+                        game.setNextScene("toro");
                     }
                     else
                     {
                         game.setSquare("B2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -560,7 +560,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("C2");
-                    game.setScene("campo");
+                    game.setNextScene("campo");
                 }
             }
         }
@@ -601,17 +601,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("A2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("B3");
-                        game.setScene("thai");
+                        game.setNextScene("thai");
                     }
                     else
                     {
                         game.setSquare("C4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -650,12 +650,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("B2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("C5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -696,12 +696,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("C2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("D2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -746,22 +746,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("B1");
-                        game.setScene("pez");
+                        game.setNextScene("pez");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("C1");
-                        game.setScene("maestro");
+                        game.setNextScene("maestro");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("C3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("D3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -801,17 +801,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("C2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("D4");
-                        game.setScene("lobo");
+                        game.setNextScene("lobo");
                     }
                     else
                     {
                         game.setSquare("C4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -852,22 +852,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("C3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("C5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("B2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("D5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -907,17 +907,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("C4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("B3");
-                        game.setScene("thai");
+                        game.setNextScene("thai");
                     }
                     else
                     {
                         game.setSquare("D6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -956,12 +956,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("D2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("E2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1002,22 +1002,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("D1");
-                        game.setScene("shyla");
+                        game.setNextScene("shyla");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("C1");
-                        game.setScene("maestro");
+                        game.setNextScene("maestro");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("D3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("E3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1058,22 +1058,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("D2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("D4");
-                        game.setScene("lobo");
+                        game.setNextScene("lobo");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("C2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("E4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1113,17 +1113,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("D3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("D5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("C3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1163,17 +1163,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("D4");
-                        game.setScene("lobo");
+                        game.setNextScene("lobo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("D6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("C4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1213,17 +1213,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("D5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("C5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("E5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1260,7 +1260,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("E7");
-                    game.setScene("campo");
+                    game.setNextScene("campo");
                 }
             }
         }
@@ -1295,7 +1295,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("E2");
-                    game.setScene("campo");
+                    game.setNextScene("campo");
                 }
             }
         }
@@ -1335,22 +1335,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E1");
-                        game.setScene("rana");
+                        game.setNextScene("rana");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("E3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("D1");
-                        game.setScene("shyla");
+                        game.setNextScene("shyla");
                     }
                     else
                     {
                         game.setSquare("F1");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1390,17 +1390,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("E4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("D2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1440,17 +1440,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("D3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("F2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1490,17 +1490,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("D6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("F5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1540,17 +1540,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("E7");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("F6");
-                        game.setScene("curandero");
+                        game.setNextScene("curandero");
                     }
                 }
             }
@@ -1589,12 +1589,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("D7");
-                        game.setScene("gusano");
+                        game.setNextScene("gusano");
                     }
                 }
             }
@@ -1633,12 +1633,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("E2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("G1");
-                        game.setScene("monje");
+                        game.setNextScene("monje");
                     }
                 }
             }
@@ -1678,17 +1678,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("F3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("E4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("G3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1728,17 +1728,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("F2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("F4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("G4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1778,17 +1778,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("F3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("F5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("G5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1829,22 +1829,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("F4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("F6");
-                        game.setScene("curandero");
+                        game.setNextScene("curandero");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("E5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("G6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1883,12 +1883,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("F5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("E6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -1924,7 +1924,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("F1");
-                    game.setScene("campo");
+                    game.setNextScene("campo");
                 }
             }
         }
@@ -1959,7 +1959,7 @@ public class LevelScene {
                 if (transitionTimer > 100)
                 {
                     game.setSquare("G3");
-                    game.setScene("campo");
+                    game.setNextScene("campo");
                 }
             }
         }
@@ -1998,17 +1998,17 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("G2");
-                        game.setScene("torneo");
+                        game.setNextScene("torneo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("G4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("F2");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -2049,22 +2049,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("G3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("G5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("F3");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("H1");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -2105,22 +2105,22 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("G4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseSecondTile)
                     {
                         game.setSquare("G6");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else if (choseThirdTile)
                     {
                         game.setSquare("F4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("H2");
-                        game.setScene("ladron");
+                        game.setNextScene("ladron");
                     }
                 }
             }
@@ -2159,12 +2159,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("G5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("F5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -2203,12 +2203,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("H2");
-                        game.setScene("ladron");
+                        game.setNextScene("ladron");
                     }
                     else
                     {
                         game.setSquare("G4");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -2247,12 +2247,12 @@ public class LevelScene {
                     if (choseFirstTile)
                     {
                         game.setSquare("H1");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                     else
                     {
                         game.setSquare("G5");
-                        game.setScene("campo");
+                        game.setNextScene("campo");
                     }
                 }
             }
@@ -2260,62 +2260,62 @@ public class LevelScene {
         
         // show the yellow mission tile at the appropriate place
         
-        if (game.getMission().equals("maestro") || game.getMission().equals("maestro2") || game.getMission().equals("maestro3") || game.getMission().equals("maestro4") || game.getMission().equals("maestro5") || game.getMission().equals("maestro6") || game.getMission().equals("maestro7"))
+        if (game.getStage().equals("maestro") || game.getStage().equals("maestro2") || game.getStage().equals("maestro3") || game.getStage().equals("maestro4") || game.getStage().equals("maestro5") || game.getStage().equals("maestro6") || game.getStage().equals("maestro7"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+83), (mySpriteArray.get("mapa").h()+563));
         }
-        else if (game.getMission().equals("lobo"))
+        else if (game.getStage().equals("lobo"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+371), (mySpriteArray.get("mapa").h()+469));
         }
-        else if (game.getMission().equals("shyla") || game.getMission().equals("shyla2") || game.getMission().equals("shyla3"))
+        else if (game.getStage().equals("shyla") || game.getStage().equals("shyla2") || game.getStage().equals("shyla3"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+79), (mySpriteArray.get("mapa").h()+746));
         }
-        else if (game.getMission().equals("pez"))
+        else if (game.getStage().equals("pez"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+83), (mySpriteArray.get("mapa").h()+377));
         }
-        else if (game.getMission().equals("curandero") || game.getMission().equals("curandero2") || game.getMission().equals("curandero3"))
+        else if (game.getStage().equals("curandero") || game.getStage().equals("curandero2") || game.getStage().equals("curandero3"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+943), (mySpriteArray.get("mapa").h()+283));
         }
-        else if (game.getMission().equals("gusano"))
+        else if (game.getStage().equals("gusano"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+844), (mySpriteArray.get("mapa").h()+5));
         }
-        else if (game.getMission().equals("monje") || game.getMission().equals("monje2"))
+        else if (game.getStage().equals("monje") || game.getStage().equals("monje2"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+434), (mySpriteArray.get("mapa").h()+947));
         }
-        else if (game.getMission().equals("rana"))
+        else if (game.getStage().equals("rana"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+76), (mySpriteArray.get("mapa").h()+944));
         }
-        else if (game.getMission().equals("thai"))
+        else if (game.getStage().equals("thai"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+382), (mySpriteArray.get("mapa").h()+78));
         }
-        else if (game.getMission().equals("toro"))
+        else if (game.getStage().equals("toro"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+74), (mySpriteArray.get("mapa").h()+170));
         }
-        else if (game.getMission().equals("ladron") || game.getMission().equals("ladron2"))
+        else if (game.getStage().equals("ladron") || game.getStage().equals("ladron2"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+938), (mySpriteArray.get("mapa").h()+664));
         }
-        else if (game.getMission().equals("torneo"))
+        else if (game.getStage().equals("torneo"))
         {
             mySpriteArray.get("casillaAmarilla1").a(true);
             mySpriteArray.get("casillaAmarilla1").a((mySpriteArray.get("mapa").g()+551), (mySpriteArray.get("mapa").h()+866));
@@ -2327,7 +2327,7 @@ public class LevelScene {
         
         // Any scene change, including one made above in this same frame, hides every map element
         // before the next scene draws. Nothing is hidden while the scene is still "mapa".
-        if (!game.getScene().equals("mapa"))
+        if (!game.getNextScene().equals("mapa"))
         {
             mySpriteArray.get("casillaRoja1").a(false);
             mySpriteArray.get("casillaRoja2").a(false);
@@ -2347,7 +2347,7 @@ public class LevelScene {
         
         if (!choseFirstTile && !choseSecondTile && !choseThirdTile && !choseFourthTile) 
         {
-            if (redTilesActive && myTouch.isTouching() && mySpriteArray.get("casillaRoja1").e(myTouch.getX(), myTouch.getY()))
+            if (redTilesActive && myTouch.isTouchDown() && mySpriteArray.get("casillaRoja1").e(myTouch.getTouchX(), myTouch.getTouchY()))
             {
                 // Marks the touch as handled so it is not read again by this check or by the drag
                 // on later frames.
@@ -2355,28 +2355,28 @@ public class LevelScene {
                 choseFirstTile = true;
                 // Sound plays only when the setting is exactly the string "true". A null setting
                 // counts as off, because the literal is the receiver of equals.
-                if ("true".equals(game.getSound()))
+                if ("true".equals(game.getSoundOn()))
                     mySounds.get("click").d();
             }
-            else if (secondTileActive && myTouch.isTouching() && mySpriteArray.get("casillaRoja2").e(myTouch.getX(), myTouch.getY()))
+            else if (secondTileActive && myTouch.isTouchDown() && mySpriteArray.get("casillaRoja2").e(myTouch.getTouchX(), myTouch.getTouchY()))
             {
                 myTouch.setTouching(false);
                 choseSecondTile = true;
-                if ("true".equals(game.getSound()))
+                if ("true".equals(game.getSoundOn()))
                     mySounds.get("click").d();
             }
-            else if (thirdTileActive && myTouch.isTouching() && mySpriteArray.get("casillaRoja3").e(myTouch.getX(), myTouch.getY()))
+            else if (thirdTileActive && myTouch.isTouchDown() && mySpriteArray.get("casillaRoja3").e(myTouch.getTouchX(), myTouch.getTouchY()))
             {
                 myTouch.setTouching(false);
                 choseThirdTile = true;
-                if ("true".equals(game.getSound()))
+                if ("true".equals(game.getSoundOn()))
                     mySounds.get("click").d();
             }
-            else if (fourthTileActive && myTouch.isTouching() && mySpriteArray.get("casillaRoja4").e(myTouch.getX(), myTouch.getY()))
+            else if (fourthTileActive && myTouch.isTouchDown() && mySpriteArray.get("casillaRoja4").e(myTouch.getTouchX(), myTouch.getTouchY()))
             {
                 myTouch.setTouching(false);
                 choseFourthTile = true;
-                if ("true".equals(game.getSound()))
+                if ("true".equals(game.getSoundOn()))
                     mySounds.get("click").d();
             }
         }
@@ -2389,18 +2389,18 @@ public class LevelScene {
             {
                 // On the vertical axis the animation is set only if none is playing, so a running
                 // horizontal animation keeps its facing.
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().h() < mySpriteArray.get("casillaRoja1").h() - 116.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() + 1.0f);
                 playerArrived = false;				
@@ -2417,13 +2417,13 @@ public class LevelScene {
             // the horizontal movement.
             if (mySpriteAnimatedArray.get("kamichi").getSprite().g() > mySpriteArray.get("casillaRoja1").g() - 37.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().g() < mySpriteArray.get("casillaRoja1").g() - 39.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() + 1.0f);
                 playerArrived = false;				
             }
@@ -2432,7 +2432,7 @@ public class LevelScene {
                 // The walk animation is cleared only when both axes are inside their bands.
                 if (playerArrived)
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("");
+                    mySpriteAnimatedArray.get("kamichi").setState("");
                 }
             }
         }
@@ -2440,18 +2440,18 @@ public class LevelScene {
         {
             if (mySpriteAnimatedArray.get("kamichi").getSprite().h() > mySpriteArray.get("casillaRoja2").h() - 114.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().h() < mySpriteArray.get("casillaRoja2").h() - 116.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() + 1.0f);
                 playerArrived = false;				
@@ -2463,13 +2463,13 @@ public class LevelScene {
             
             if (mySpriteAnimatedArray.get("kamichi").getSprite().g() > mySpriteArray.get("casillaRoja2").g() - 37.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().g() < mySpriteArray.get("casillaRoja2").g() - 39.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() + 1.0f);
                 playerArrived = false;				
             }
@@ -2477,7 +2477,7 @@ public class LevelScene {
             {
                 if (playerArrived)
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("");
+                    mySpriteAnimatedArray.get("kamichi").setState("");
                 }
             }
         }
@@ -2485,18 +2485,18 @@ public class LevelScene {
         {
             if (mySpriteAnimatedArray.get("kamichi").getSprite().h() > mySpriteArray.get("casillaRoja3").h() - 114.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().h() < mySpriteArray.get("casillaRoja3").h() - 116.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() + 1.0f);
                 playerArrived = false;				
@@ -2508,13 +2508,13 @@ public class LevelScene {
             
             if (mySpriteAnimatedArray.get("kamichi").getSprite().g() > mySpriteArray.get("casillaRoja3").g() - 37.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().g() < mySpriteArray.get("casillaRoja3").g() - 39.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() + 1.0f);
                 playerArrived = false;				
             }
@@ -2522,7 +2522,7 @@ public class LevelScene {
             {
                 if (playerArrived)
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("");
+                    mySpriteAnimatedArray.get("kamichi").setState("");
                 }
             }
         }
@@ -2530,18 +2530,18 @@ public class LevelScene {
         {
             if (mySpriteAnimatedArray.get("kamichi").getSprite().h() > mySpriteArray.get("casillaRoja4").h() - 114.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().h() < mySpriteArray.get("casillaRoja4").h() - 116.0f)
             {
-                if (mySpriteAnimatedArray.get("kamichi").getAnimation().equals(""))
+                if (mySpriteAnimatedArray.get("kamichi").getState().equals(""))
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                    mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 }
                 mySpriteAnimatedArray.get("kamichi").getSprite().c(mySpriteAnimatedArray.get("kamichi").getSprite().h() + 1.0f);
                 playerArrived = false;				
@@ -2553,13 +2553,13 @@ public class LevelScene {
             
             if (mySpriteAnimatedArray.get("kamichi").getSprite().g() > mySpriteArray.get("casillaRoja4").g() - 37.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarI");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarI");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() - 1.0f);
                 playerArrived = false;
             }
             else if (mySpriteAnimatedArray.get("kamichi").getSprite().g() < mySpriteArray.get("casillaRoja4").g() - 39.0f)
             {
-                mySpriteAnimatedArray.get("kamichi").setAnimation("caminarD");
+                mySpriteAnimatedArray.get("kamichi").setState("caminarD");
                 mySpriteAnimatedArray.get("kamichi").getSprite().b(mySpriteAnimatedArray.get("kamichi").getSprite().g() + 1.0f);
                 playerArrived = false;				
             }
@@ -2567,18 +2567,18 @@ public class LevelScene {
             {
                 if (playerArrived)
                 {
-                    mySpriteAnimatedArray.get("kamichi").setAnimation("");
+                    mySpriteAnimatedArray.get("kamichi").setState("");
                 }
             }
         }
         
         // The pause request is checked last, so a tile choice or scene switch made in this frame
         // is recorded first. The scene saved as previous is then the one just chosen.
-        if (myTouch.isPauseRequested())
+        if (myTouch.isBackPressed())
         {
-            game.setPreviousScene(game.getScene());
-            game.setScene("pausa");
-            if ("true".equals(game.getSound()))
+            game.setPreviousState(game.getNextScene());
+            game.setNextScene("pausa");
+            if ("true".equals(game.getSoundOn()))
                 mySounds.get("click").d();
         }
     }

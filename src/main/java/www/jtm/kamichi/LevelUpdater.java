@@ -110,7 +110,7 @@ public class LevelUpdater {
 			if (((MenuItem)items.get(mainObstacleKey)).getAlpha() > 0) {
 				// Standing on the live obstacle takes priority. The ground obstacle below is
 				// tested only when this check fails.
-				grounded = collisionChecker.isAttackHit(
+				grounded = collisionChecker.isSideHit(
 				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
 				((MenuItem)items.get(mainObstacleKey)).getLabel(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
@@ -148,9 +148,8 @@ public class LevelUpdater {
 						}
 				}
 						
-				// The empty string passed last is the fourth argument of this isAttackHit
-				// overload. It is a different overload from the three-argument call used for
-				// grounding.
+				// The empty string passed last is the fourth argument of isAttackHit. Grounding
+				// above uses the three-argument isSideHit instead.
 				wallHit = collisionChecker.isAttackHit(
 				((FighterCharacter)fighters.get("kamichi")).getIndicator(), 
 				((MenuItem)items.get(mainObstacleKey)).getLabel(),

@@ -34,9 +34,9 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 	
 	static com.google.android.gms.ads.f adView;
 	
-	static final InputHandler inputHandler = new InputHandler();
+	static final TouchInput inputHandler = new TouchInput();
 	
-	static final GameLogic gameLogic = new GameLogic();
+	static final SceneController scenePicker = new SceneController();
 	
 	/**
 	 * This is assigned in a static block once, when the class loads.
@@ -570,28 +570,28 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			entities.put("setaPequeña", new MenuItem());	 
 		 ((MenuItem) entities.get("setaPequeña")).setSprite(new e(0, 0, loadTextureRegion("seta2.png", sceneryTextures), i()));
 		  	
-		 ((MenuItem) entities.get("setaPequeña")).setActive(false);
+		 ((MenuItem) entities.get("setaPequeña")).setVisible(false);
 		  	
 		 ((MenuItem) entities.get("setaPequeña")).setCollisionBox(new org.andengine.c.b.b(0, 0, 100, 80, i()), 20, 15);
 		 
 		 entities.put("setaPequeña2", new MenuItem());	 
 		 ((MenuItem) entities.get("setaPequeña2")).setSprite(new e(0, 0, loadTextureRegion("seta2.png", sceneryTextures), i()));
 		  	
-		 ((MenuItem) entities.get("setaPequeña2")).setActive(false);
+		 ((MenuItem) entities.get("setaPequeña2")).setVisible(false);
 		  	
 		 ((MenuItem) entities.get("setaPequeña2")).setCollisionBox(new org.andengine.c.b.b(0, 0, 100, 80, i()), 20, 15);
 		 
 		 entities.put("setaPequeña3", new MenuItem());	 
 		 ((MenuItem) entities.get("setaPequeña3")).setSprite(new e(0, 0, loadTextureRegion("seta2.png", sceneryTextures), i()));
 		  	
-		 ((MenuItem) entities.get("setaPequeña3")).setActive(false);
+		 ((MenuItem) entities.get("setaPequeña3")).setVisible(false);
 		  	
 		 ((MenuItem) entities.get("setaPequeña3")).setCollisionBox(new org.andengine.c.b.b(0, 0, 100, 80, i()), 20, 15);
 		 
 		 entities.put("setaPequeña4", new MenuItem());	 
 		 ((MenuItem) entities.get("setaPequeña4")).setSprite(new e(0, 0, loadTextureRegion("seta2.png", sceneryTextures), i()));
 		  	
-		 ((MenuItem) entities.get("setaPequeña4")).setActive(false);
+		 ((MenuItem) entities.get("setaPequeña4")).setVisible(false);
 		  	
 		 ((MenuItem) entities.get("setaPequeña4")).setCollisionBox(new org.andengine.c.b.b(0, 0, 100, 80, i()), 20, 15);
 
@@ -606,7 +606,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 		   entities.put("bolaEnergia", new MenuItem());
 		   ((MenuItem) entities.get("bolaEnergia")).setSprite(new e(0, 0, loadTextureRegion("bolaEnergia.png", uiTextures), i())); 
 		   
-		   ((MenuItem) entities.get("bolaEnergia")).setActive(false);
+		   ((MenuItem) entities.get("bolaEnergia")).setVisible(false);
 		  
 			((MenuItem) entities.get("bolaEnergia")).setCollisionBox(new org.andengine.c.b.b(0, 0, 30, 40, i()), 30, 4);
 			((MenuItem) entities.get("bolaEnergia")).setDirection("horizontal");
@@ -614,7 +614,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			entities.put("bolaEnergia2", new MenuItem());
 			((MenuItem) entities.get("bolaEnergia2")).setSprite(new e(0, 0, loadTextureRegion("bolaEnergia2.png", uiTextures), i())); 
 			
-			((MenuItem) entities.get("bolaEnergia2")).setActive(false);
+			((MenuItem) entities.get("bolaEnergia2")).setVisible(false);
 			
 			((MenuItem) entities.get("bolaEnergia2")).setCollisionBox(new org.andengine.c.b.b(0, 0, 30, 40, i()), 30, 4);
 			((MenuItem) entities.get("bolaEnergia2")).setDirection("horizontal");
@@ -622,7 +622,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			entities.put("bolaEnergia3", new MenuItem());
 			((MenuItem) entities.get("bolaEnergia3")).setSprite(new e(0, 0, loadTextureRegion("bolaEnergia3.png", effectsTextures), i())); 
 			
-			((MenuItem) entities.get("bolaEnergia3")).setActive(false);
+			((MenuItem) entities.get("bolaEnergia3")).setVisible(false);
 			
 			((MenuItem) entities.get("bolaEnergia3")).setCollisionBox(new org.andengine.c.b.b(0, 0, 30, 40, i()), 30, 4);
 			((MenuItem) entities.get("bolaEnergia3")).setDirection("vertical");
@@ -630,7 +630,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			entities.put("bolaEnergia4", new MenuItem());
 			((MenuItem) entities.get("bolaEnergia4")).setSprite(new e(0, 0, loadTextureRegion("bolaEnergia4.png", characterTextures), i())); 
 			
-			((MenuItem) entities.get("bolaEnergia4")).setActive(false);
+			((MenuItem) entities.get("bolaEnergia4")).setVisible(false);
 			
 			((MenuItem) entities.get("bolaEnergia4")).setCollisionBox(new org.andengine.c.b.b(0, 0, 30, 40, i()), 30, 4);
 			((MenuItem) entities.get("bolaEnergia4")).setDirection("horizontal");
@@ -638,7 +638,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			entities.put("bolaEnergia5", new MenuItem());
 			((MenuItem) entities.get("bolaEnergia5")).setSprite(new e(0, 0, loadTextureRegion("bolaEnergia5.png", effectsTextures), i())); 
 			
-			((MenuItem) entities.get("bolaEnergia5")).setActive(false);
+			((MenuItem) entities.get("bolaEnergia5")).setVisible(false);
 			
 			((MenuItem) entities.get("bolaEnergia5")).setCollisionBox(new org.andengine.c.b.b(0, 0, 30, 40, i()), 30, 4);
 			((MenuItem) entities.get("bolaEnergia5")).setDirection("vertical");
@@ -646,7 +646,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			entities.put("bolaEnergia6", new MenuItem());
 			((MenuItem) entities.get("bolaEnergia6")).setSprite(new e(0, 0, loadTextureRegion("bolaEnergia6.png", characterTextures), i())); 
 			
-			((MenuItem) entities.get("bolaEnergia6")).setActive(false);
+			((MenuItem) entities.get("bolaEnergia6")).setVisible(false);
 			
 			((MenuItem) entities.get("bolaEnergia6")).setCollisionBox(new org.andengine.c.b.b(0, 0, 30, 40, i()), 30, 4);
 			((MenuItem) entities.get("bolaEnergia6")).setDirection("vertical");
@@ -769,28 +769,28 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 		  entities.put("arbol", new MenuItem());	  
 		  ((MenuItem) entities.get("arbol")).setSprite(new e(0, 0, loadTextureRegion("arbol.png", sceneryTextures), i()));
 		  	
-		  ((MenuItem) entities.get("arbol")).setActive(false);
+		  ((MenuItem) entities.get("arbol")).setVisible(false);
 		  	
 		  ((MenuItem) entities.get("arbol")).setCollisionBox(new org.andengine.c.b.b(0, 0, 20, 190, i()), 97, 170);
 		  
 		  entities.put("arbol2", new MenuItem());	  
 			  ((MenuItem) entities.get("arbol2")).setSprite(new e(0, 0, loadTextureRegion("arbol.png", sceneryTextures), i()));
 			  	
-			  ((MenuItem) entities.get("arbol2")).setActive(false);
+			  ((MenuItem) entities.get("arbol2")).setVisible(false);
 			  	
 			  ((MenuItem) entities.get("arbol2")).setCollisionBox(new org.andengine.c.b.b(0, 0, 20, 190, i()), 97, 170);
 			  
 		 entities.put("seta", new MenuItem());
 		 ((MenuItem) entities.get("seta")).setSprite(new e(0, 0, loadTextureRegion("seta.png", sceneryTextures), i()));
 		   	
-		 ((MenuItem) entities.get("seta")).setActive(false);
+		 ((MenuItem) entities.get("seta")).setVisible(false);
 		    	
 		 ((MenuItem) entities.get("seta")).setCollisionBox(new org.andengine.c.b.b(0, 0, 20, 190, i()), 97, 170);
 		 
 		 entities.put("seta2", new MenuItem());
 		 ((MenuItem) entities.get("seta2")).setSprite(new e(0, 0, loadTextureRegion("seta.png", sceneryTextures), i()));
   	
-		 ((MenuItem) entities.get("seta2")).setActive(false);
+		 ((MenuItem) entities.get("seta2")).setVisible(false);
 		  	
 		 ((MenuItem) entities.get("seta2")).setCollisionBox(new org.andengine.c.b.b(0, 0, 20, 190, i()), 97, 170);
 		 
@@ -798,7 +798,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 		 entities.put("gusano", new MenuItem());
 		 ((MenuItem) entities.get("gusano")).setSprite(new e(0, 0, loadTextureRegion("gusano.png", effectsTextures), i()));   
 		   	
-		 ((MenuItem) entities.get("gusano")).setActive(false);
+		 ((MenuItem) entities.get("gusano")).setVisible(false);
 		    	
 		 ((MenuItem) entities.get("gusano")).setCollisionBox(new org.andengine.c.b.b(0, 0, 20, 140, i()), 10, 0);
 		  
@@ -806,7 +806,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 		 entities.put("pez", new MenuItem());   
 		  ((MenuItem) entities.get("pez")).setSprite(new e(0, 0, loadTextureRegion("pez.png", sceneryTextures), i()));
 		   	
-		  ((MenuItem) entities.get("pez")).setActive(false);
+		  ((MenuItem) entities.get("pez")).setVisible(false);
 		    	
 		  ((MenuItem) entities.get("pez")).setCollisionBox(new org.andengine.c.b.b(0, 0, 20, 140, i()), 0, 0);
 		  
@@ -1245,7 +1245,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
         // A missing or unreadable musica.mp3 is only logged. Music stays unset and later
         // getCamera() calls see no music.
         try {
-			this.musicManager.setMusic(org.andengine.a.b.b.a(this.a_3.k(), this.getApplicationContext(), "musica.mp3"));
+			this.musicManager.setCamera(org.andengine.a.b.b.a(this.a_3.k(), this.getApplicationContext(), "musica.mp3"));
 			
 			this.musicManager.getCamera().a(true);
 		} catch (final IOException e) {
@@ -1292,7 +1292,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 		
 		// The database helper is stored after the scene is filled and before the per-frame handler
 		// is registered, so the handler always finds it set.
-		musicManager.setDatabaseHelper(mDbHelper);
+		musicManager.setListener(mDbHelper);
 		
 		// Actualización de cada escena
 		scene.a(new GameUpdateHandler(this));

@@ -21,16 +21,16 @@ public class MainMenu {
 	
 	public void updateMainMenu(HashMap sprites, HashMap texts, TouchInput touchControl, GameState gameState, HashMap sounds){
 
-		gameState.setScreen("menuPrincipal");
+		gameState.setNextScene("menuPrincipal");
 		
 
 		// System.exit ends the process here, so the click sound on the next line never plays.
 		if (touchControl.isBackPressed()) {
 			System.exit(0);
-			if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}
+			if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 		}
 		
-		if(gameState.getMenuState().equals("")){
+		if(gameState.getState().equals("")){
 			((e)sprites.get("portada")).a(true);		
 			if (gameState.getLanguage().equals("CAS")) {
 				((b_2)texts.get("texto1")).a("Pulsa la pantalla");
@@ -52,14 +52,14 @@ public class MainMenu {
 			}
 			// Clearing the touch flag consumes the tap, so the same touch cannot also hit a menu
 			// entry on the next frame.
-			if (touchControl.isTouched()) {
-				gameState.setMenuState("menu");
-				touchControl.setTouched(false);
-				if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}
+			if (touchControl.isDragging()) {
+				gameState.setState("menu");
+				touchControl.setDragging(false);
+				if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 
 			}
 		}else {
-			if(gameState.getMenuState().equals("menu")){
+			if(gameState.getState().equals("menu")){
 				if (gameState.getLanguage().equals("CAS")) {
 					((b_2)texts.get("texto1")).a("JUGAR");
 				}else{
@@ -70,14 +70,14 @@ public class MainMenu {
 				// The sound flag is compared with the string "true", so any other value, including
 				// "false", reads as off.
 				if (gameState.getLanguage().equals("CAS")) {
-					if (gameState.getSound().equals("true")) {
+					if (gameState.getSoundOn().equals("true")) {
 						((b_2)texts.get("texto2")).a("SONIDO: SI");
 					}else {
 						((b_2)texts.get("texto2")).a("SONIDO: NO");
 					}
 				}
 				else {
-					if (gameState.getSound().equals("true")) {
+					if (gameState.getSoundOn().equals("true")) {
 						((b_2)texts.get("texto2")).a("SOUND: YES");
 					}else {
 						((b_2)texts.get("texto2")).a("SOUND: NO");
@@ -116,44 +116,44 @@ public class MainMenu {
 				((b_2)texts.get("texto4")).f(((b_2)texts.get("texto1")).j());
 				// The checks are chained with else, so at most one entry reacts to a single tap,
 				// in the order play, sound, language, exit.
-				if (touchControl.isTouched() && ((b_2)texts.get("texto1")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
-					gameState.setMenuState("prepararTutorial");
-					gameState.setScreen("tutorial");
-					touchControl.setTouched(false);
-					if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}
+				if (touchControl.isDragging() && ((b_2)texts.get("texto1")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+					gameState.setState("prepararTutorial");
+					gameState.setNextScene("tutorial");
+					touchControl.setDragging(false);
+					if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 					((e)sprites.get("portada")).a(false);
 					((b_2)texts.get("texto1")).a(false);
 					((b_2)texts.get("texto2")).a(false);
 					((b_2)texts.get("texto3")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 				}else {
-					if (touchControl.isTouched() && ((b_2)texts.get("texto2")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+					if (touchControl.isDragging() && ((b_2)texts.get("texto2")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 						// Music is stopped only when turning sound off. Turning it back on does
 						// not restart it here.
-						if(gameState.getSound().equals("true")) {
-							gameState.setSound("false");
-							gameState.getMusic().e();
+						if(gameState.getSoundOn().equals("true")) {
+							gameState.setSoundOn("false");
+							gameState.getCamera().e();
 						}else {
-							gameState.setSound("true");
+							gameState.setSoundOn("true");
 						}
-						touchControl.setTouched(false);
+						touchControl.setDragging(false);
 						// This runs after the toggle, so the click plays only when sound has just
 						// been enabled.
-						if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}
+						if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 					}else {
-						if (touchControl.isTouched() && ((b_2)texts.get("texto3")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+						if (touchControl.isDragging() && ((b_2)texts.get("texto3")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 							if(gameState.getLanguage().equals("CAS")) {
 								gameState.setLanguage("ING");
 							}
 							else {
 								gameState.setLanguage("CAS");
 							}
-							touchControl.setTouched(false);
-							if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}
+							touchControl.setDragging(false);
+							if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 						}else {
-							if (touchControl.isTouched() && ((b_2)texts.get("texto4")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+							if (touchControl.isDragging() && ((b_2)texts.get("texto4")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 								// The click is started just before exit, so it may not be heard.
-								if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}
+								if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 								System.exit(0);
 							}
 						}

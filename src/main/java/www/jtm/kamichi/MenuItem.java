@@ -36,12 +36,12 @@ public class MenuItem {
 
 	}
 
-	public void setText(String text)
+	public void setDirection(String text)
 	{
 		this.text = text;
 	}
 
-	public void setLabel(b label, int offsetX, int offsetY)
+	public void setCollisionBox(b label, int offsetX, int offsetY)
 	{
 		this.label = label;
 		this.offsetX=offsetX;

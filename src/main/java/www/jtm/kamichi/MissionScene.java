@@ -61,16 +61,16 @@ public class MissionScene {
         ((FighterCharacter) fighters.get("kamichi")).getSprite().c(moveSpeed);
         ((FighterCharacter) fighters.get("kamichi")).getSprite().a(true);
         ((FighterCharacter) fighters.get("kamichi")).getSprite().f(1.0f);
-        ((FighterCharacter) fighters.get("kamichi")).setEnergy(8);
-        ((FighterCharacter) fighters.get("kamichi")).setMaxEnergy(8);
+        ((FighterCharacter) fighters.get("kamichi")).setOffsetY(8);
+        ((FighterCharacter) fighters.get("kamichi")).setScale(8);
         ((e) entities.get("energia")).b(((FighterCharacter) fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
         ((e) entities.get("energia")).a(sceneUtils.computeX(((e) entities.get("barraIni")).g() - 1, ((e) entities.get("energia"))),
                 ((e) entities.get("barraIni")).h() + 4);
         ((FighterCharacter) fighters.get("thai")).reset();
         ((FighterCharacter) fighters.get("thai")).getSprite().c(moveSpeed);
         ((FighterCharacter) fighters.get("thai")).getSprite().a(true);
-        ((FighterCharacter) fighters.get("thai")).setEnergy(8);
-        ((FighterCharacter) fighters.get("thai")).setMaxEnergy(8);
+        ((FighterCharacter) fighters.get("thai")).setOffsetY(8);
+        ((FighterCharacter) fighters.get("thai")).setScale(8);
         ((e) entities.get("energiaB")).b(((FighterCharacter) fighters.get("thai")).getOffsetY() * 1.19f, 1.2f);
         ((e) entities.get("energiaB")).a(sceneUtils.computeX(((e) entities.get("barraIniB")).g() - 1, ((e) entities.get("energiaB"))),
                 ((e) entities.get("barraIniB")).h() + 4);
@@ -471,10 +471,10 @@ public class MissionScene {
             // press Continue.
             if (((b_2) texts.get("texto1")).j() < 1.6f) {
                 ((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-                touch.setTouched(false);
+                touch.setDragging(false);
                 // Sound settings are compared as the string "true". Writing the check with the
                 // literal first also covers a null setting, which then counts as off.
-                if ("true".equals(gameState.getSoundEnabled())) {
+                if ("true".equals(gameState.getSoundOn())) {
                     if (sfxReady == true) {
                         ((a_2) sounds.get("explosion")).d();
                         sfxReady = false;
@@ -483,7 +483,7 @@ public class MissionScene {
             } else {
                 // Setting sfxReady again here lets the next banner play its own sound.
                 sfxReady = true;
-                gameState.setContinueEnabled(true);
+                gameState.setPaused(true);
                 ((b_2) texts.get("texto4")).a(30, 365);
                 ((b_2) texts.get("texto4")).a(true);
                 // The Continue label swings between 1.0 and 1.2 at 0.005 per frame, which is about
@@ -497,13 +497,13 @@ public class MissionScene {
                 }
                 // Only a touch inside the "texto4" label counts. The touch is consumed at once so
                 // later code in the same frame does not see it again.
-                if (touch.isTouched() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setTouched(false);
+                if (touch.isDragging() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    touch.setDragging(false);
                     // Moving on sends the player to the map with the stage set to "toro", then
                     // hides every object this scene showed.
                     gameState.setNextScene("mapa");
                     gameState.setStage("toro");
-                    if ("true".equals(gameState.getSoundEnabled())) {
+                    if ("true".equals(gameState.getSoundOn())) {
                         ((a_2) sounds.get("click")).d();
                     }
                     ((b_2) texts.get("texto1")).a(false);
@@ -536,8 +536,8 @@ public class MissionScene {
             // touches are ignored while it grows.
             if (((b_2) texts.get("texto1")).j() < 1.6f) {
                 ((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-                touch.setTouched(false);
-                if ("true".equals(gameState.getSoundEnabled())) {
+                touch.setDragging(false);
+                if ("true".equals(gameState.getSoundOn())) {
                     if (sfxReady == true) {
                         ((a_2) sounds.get("explosion")).d();
                         sfxReady = false;
@@ -545,7 +545,7 @@ public class MissionScene {
                 }
             } else {
                 sfxReady = true;
-                gameState.setContinueEnabled(true);
+                gameState.setPaused(true);
                 ((b_2) texts.get("texto4")).a(30, 365);
                 ((b_2) texts.get("texto4")).a(true);
                 if (pulseGrowing) {
@@ -555,13 +555,13 @@ public class MissionScene {
                     ((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
                     if (((b_2) texts.get("texto4")).j() <= 1) pulseGrowing = true;
                 }
-                if (touch.isTouched() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setTouched(false);
+                if (touch.isDragging() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    touch.setDragging(false);
                     ((b_2) texts.get("texto1")).a(false);
                     ((b_2) texts.get("texto4")).a(false);
                     ((FighterCharacter) fighters.get("kamichi")).reset();
                     ((FighterCharacter) fighters.get("thai")).reset();
-                    if ("true".equals(gameState.getSoundEnabled())) {
+                    if ("true".equals(gameState.getSoundOn())) {
                         ((a_2) sounds.get("click")).d();
                     }
                     // An empty state is not matched by any named branch. This restart therefore
@@ -632,8 +632,8 @@ public class MissionScene {
             ((b_2) texts.get("texto1")).a(true);
             if (((b_2) texts.get("texto1")).j() < 1.6f) {
                 ((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-                touch.setTouched(false);
-                if ("true".equals(gameState.getSoundEnabled())) {
+                touch.setDragging(false);
+                if ("true".equals(gameState.getSoundOn())) {
                     if (sfxReady == true) {
                         ((a_2) sounds.get("explosion")).d();
                         sfxReady = false;
@@ -641,7 +641,7 @@ public class MissionScene {
                 }
             } else {
                 sfxReady = true;
-                gameState.setContinueEnabled(true);
+                gameState.setPaused(true);
                 ((b_2) texts.get("texto4")).a(30, 365);
                 ((b_2) texts.get("texto4")).a(true);
                 if (pulseGrowing) {
@@ -651,9 +651,9 @@ public class MissionScene {
                     ((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
                     if (((b_2) texts.get("texto4")).j() <= 1) pulseGrowing = true;
                 }
-                if (touch.isTouched() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setTouched(false);
-                    if ("true".equals(gameState.getSoundEnabled())) {
+                if (touch.isDragging() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    touch.setDragging(false);
+                    if ("true".equals(gameState.getSoundOn())) {
                         ((a_2) sounds.get("click")).d();
                     }
                     ((b_2) texts.get("texto1")).a(false);
@@ -698,7 +698,7 @@ public class MissionScene {
                 // combatTimer is held at 0 while the banner grows. It only counts once the banner
                 // is full size, so the banner stays up for 101 further updates.
                 combatTimer = 0;
-                if ("true".equals(gameState.getSoundEnabled())) {
+                if ("true".equals(gameState.getSoundOn())) {
                     if (sfxReady == true) {
                         ((a_2) sounds.get("start")).d();
                         sfxReady = false;
@@ -744,12 +744,12 @@ public class MissionScene {
             }
         }
         // This runs after every state branch, so pause works in every state.
-        if (touch.isPausePressed()) {
+        if (touch.isBackPressed()) {
             // The current next-scene value is saved as the previous state before it is overwritten
             // with "pausa". Swapping these two lines would store "pausa" itself.
             gameState.setPreviousState(gameState.getNextScene());
             gameState.setNextScene("pausa");
-            if ("true".equals(gameState.getSoundEnabled())) {
+            if ("true".equals(gameState.getSoundOn())) {
                 ((a_2) sounds.get("click")).d();
             }
         }

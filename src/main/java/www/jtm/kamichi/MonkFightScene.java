@@ -77,29 +77,29 @@ public class MonkFightScene
 		((FighterCharacter)fighters.get("kamichi")).getSprite().c(speed);
 		((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
 		((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f);
-		((FighterCharacter)fighters.get("kamichi")).setEnergy(8.0f);
-		((FighterCharacter)fighters.get("kamichi")).setMaxEnergy(8.0f);
+		((FighterCharacter)fighters.get("kamichi")).setOffsetY(8.0f);
+		((FighterCharacter)fighters.get("kamichi")).setScale(8.0f);
 		((e)entities.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
 		((e)entities.get("energia")).a(Alignment.computeX(((e)entities.get("barraIni")).g() - 1.0f, (e)entities.get("energia")),((e)entities.get("barraIni")).h() + 4.0f);
 		
 		((FighterCharacter) fighters.get("monje")).reset();
 		((FighterCharacter)fighters.get("monje")).getSprite().c(speed);		
 		((FighterCharacter)fighters.get("monje")).getSprite().a(true);
-		((FighterCharacter)fighters.get("monje")).setEnergy(8.0f);
-		((FighterCharacter)fighters.get("monje")).setMaxEnergy(8.0f);
+		((FighterCharacter)fighters.get("monje")).setOffsetY(8.0f);
+		((FighterCharacter)fighters.get("monje")).setScale(8.0f);
 		((e)entities.get("energiaB")).b(((FighterCharacter)fighters.get("monje")).getOffsetY() * 1.19f, 1.2f);
 		((e)entities.get("energiaB")).a(Alignment.computeX(((e)entities.get("barraIniB")).g() - 1.0f, (e)entities.get("energiaB")),((e)entities.get("barraIniB")).h() + 4.0f);
 		
 		//Positions
 		if (state.getStage().equals("monje")||state.getStage().equals("monje2"))
 		{
-			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setX(-20.0f);
-			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setX(580.0f);
+			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20.0f);
+			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setVelocityX(580.0f);
 		}
 		else 
 		{	
-			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setX(150.0f);
-			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setX(580.0f);
+			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setVelocityX(150.0f);
+			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setVelocityX(580.0f);
 		}
 		
 		//Dialog balloon	
@@ -155,9 +155,9 @@ public class MonkFightScene
 	 		// Keeps Kamichi inside the x range -20..725, the same limits passed to updateFight in
 	 		// the fight states.
 	 		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
 	 		
 	 		//Waits until player is far enough from border to start dialog
 	 		if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 150)
@@ -428,9 +428,9 @@ public class MonkFightScene
     		
     		//Borders
     		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
 	 		    		
     		// Once either fighter is "muerto", the bars and buttons are set on every frame until
     		// the 100-frame pause ends.
@@ -498,31 +498,31 @@ public class MonkFightScene
 			if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 150)
 	    	{
 				//VICTORY ANIMATION
-				((FighterCharacter)fighters.get("kamichi")).setAnimation("caminarI");
+				((FighterCharacter)fighters.get("kamichi")).setState("caminarI");
 				((FighterCharacter)fighters.get("kamichi")).getSprite().b(((FighterCharacter)fighters.get("kamichi")).getSprite().g() - 3);
-				((FighterCharacter)fighters.get("kamichi")).setX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
+				((FighterCharacter)fighters.get("kamichi")).setVelocityX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
 	    	}//if kamichi izquierda
 	 		else
 	 		{
 	 			// Kamichi stops once x <= 150. Setting the animation to "" right after "caminarD"
 	 			// leaves him with no walk animation.
 	 			dialogStarted = true;
-	 			((FighterCharacter)fighters.get("kamichi")).setAnimation("caminarD");
-				((FighterCharacter)fighters.get("kamichi")).setAnimation("");
-				((FighterCharacter)fighters.get("kamichi")).setX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
+	 			((FighterCharacter)fighters.get("kamichi")).setState("caminarD");
+				((FighterCharacter)fighters.get("kamichi")).setState("");
+				((FighterCharacter)fighters.get("kamichi")).setVelocityX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
 	 		}//if kamichi derecha
 			
 			// The monk walks right 3 units per frame until x reaches 570. The victory line is
 			// shown only after he has stopped, and only if Kamichi has also stopped.
 			if (((FighterCharacter) fighters.get("monje")).getSprite().g() < 570)
 	    	{
-				((FighterCharacter)fighters.get("monje")).setAnimation("caminarD");
+				((FighterCharacter)fighters.get("monje")).setState("caminarD");
 				((FighterCharacter)fighters.get("monje")).getSprite().b(((FighterCharacter)fighters.get("monje")).getSprite().g() + 3);
 	    	}//if monje derecha
 	 		else
 	 		{
-				((FighterCharacter)fighters.get("monje")).setAnimation("caminarI");
-				((FighterCharacter)fighters.get("monje")).setAnimation("");
+				((FighterCharacter)fighters.get("monje")).setState("caminarI");
+				((FighterCharacter)fighters.get("monje")).setState("");
 	
 				if (dialogStarted)
 				{
@@ -639,9 +639,9 @@ public class MonkFightScene
 	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
 	 		
 	 		//Waits until player is far enough from border to start dialog
 	 		if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 150)
@@ -1063,9 +1063,9 @@ public class MonkFightScene
     		
     		//Borders
     		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
 	 		    		
     		// When either fighter dies, the bars and buttons are handled here and the shared timer
     		// counts the pause before the result.

@@ -38,29 +38,29 @@ public class PauseMenu {
 			if(((e)buttons.get("continue")).j()<=2.0f) pulseUp=true;
 		}
 		((e)buttons.get("exit")).f(((e)buttons.get("continue")).j());
-		if (touchControl.isTouched() && ((e)buttons.get("continue")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+		if (touchControl.isDragging() && ((e)buttons.get("continue")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 			// Clearing the back flag stops the same back press from reopening the pause menu.
 			touchControl.setBackPressed(false);
-			gameState.setScreen(gameState.getPreviousScreen());
-			touchControl.setTouched(false);
+			gameState.setNextScene(gameState.getPreviousState());
+			touchControl.setDragging(false);
 			((e)buttons.get("continue")).a(false);
 			((e)buttons.get("exit")).a(false);
 			gameState.setPaused(false);
-			if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();}		
+			if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}		
 		}
 		else {
-			if (touchControl.isTouched() && ((e)buttons.get("exit")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+			if (touchControl.isDragging() && ((e)buttons.get("exit")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 				touchControl.setBackPressed(false);
-				gameState.setScreen("menuPrincipal");
+				gameState.setNextScene("menuPrincipal");
 				// Resetting the menu state to "" sends the title screen back to its press-to-start
 				// prompt.
-				gameState.setMenuState("");
-				touchControl.setTouched(false);
+				gameState.setState("");
+				touchControl.setDragging(false);
 				((e)buttons.get("continue")).a(false);
 				((e)buttons.get("exit")).a(false);
 				levelIntro.a(false);
 				// The music is stopped only when sound is on.
-				if("true".equals(gameState.getSound())) {(((a_2)sounds.get("click"))).d();gameState.getMusic().e();}		
+				if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();gameState.getCamera().e();}		
 
 				((FighterCharacter)characters.get("kamichi")).getSprite().f(1);
 

@@ -61,7 +61,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().insertValue(database, "pantalla", state.getNextScene());
                     state.getListener().insertValue(database, "nivel", state.getStage());
-                    state.getListener().insertValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().insertValue(database, "casillaActual", state.getSquare());
                     state.getListener().insertValue(database, "idioma", state.getLanguage());
                     state.getListener().insertValue(database, "sonido", state.getSoundOn());
                     database.close();
@@ -96,7 +96,7 @@ public class SceneController {
                         // only changes when a scene other than the menu is left.
                         state.setNextScene(state.getListener().getValue(database, "pantalla"));
                         state.setStage(state.getListener().getValue(database, "nivel"));
-                        state.setOpponent(state.getListener().getValue(database, "casillaActual"));
+                        state.setSquare(state.getListener().getValue(database, "casillaActual"));
                     }
                     database.close();
                 }
@@ -135,7 +135,7 @@ public class SceneController {
                     // where the player was going.
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 // Each camera call that starts on entry is paired with state.getCamera().e() on
@@ -165,7 +165,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
             }
@@ -188,7 +188,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -212,7 +212,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -237,7 +237,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -255,14 +255,14 @@ public class SceneController {
                     state.getCamera().d();
                 }
             }
-            fish.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            fish.updateBattle(sprites, textures, sounds, layers, touch, state, vars);
             if (!state.getNextScene().equals("pez") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
                 database = state.getListener().getWritableDatabase();
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -289,7 +289,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -314,7 +314,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -339,7 +339,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -363,7 +363,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -388,7 +388,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -414,7 +414,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -424,7 +424,7 @@ public class SceneController {
             //Thief mission scene
         } else if (state.getNextScene().equals("ladron")) {
             if (state.getState().equals("")) {
-                thief.setupScene(sprites, textures, layers, sounds, state);
+                thief.initScene(sprites, textures, layers, sounds, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
                     state.getCamera().a(0);
@@ -438,7 +438,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -462,7 +462,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
@@ -487,7 +487,7 @@ public class SceneController {
                 if (database != null) {
                     state.getListener().updateValue(database, "pantalla", state.getNextScene());
                     state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getOpponent());
+                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {

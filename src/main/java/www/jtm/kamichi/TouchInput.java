@@ -75,6 +75,10 @@ public class TouchInput {
 		return touchDown;
 	}
 	
+	public void setTouching(boolean input) {
+		touchDown = input;
+	}
+	
 	public float getTouchX() {
 		return touchX;
 	}

@@ -79,7 +79,7 @@ public class TutorialScreen {
         }
 
         // --- Player character (Kamichi) ---
-        ((FighterCharacter) gameCharacters.get("kamichi")).setX(150.0f);
+        ((FighterCharacter) gameCharacters.get("kamichi")).setVelocityX(150.0f);
         ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().c(groundY);
         ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().a(true);
         ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().f(1.0f);
@@ -88,7 +88,7 @@ public class TutorialScreen {
         ((FighterCharacter) gameCharacters.get("maestro")).getSprite().a(true);
         ((FighterCharacter) gameCharacters.get("maestro")).getSprite().d(true);
         ((FighterCharacter) gameCharacters.get("maestro")).getSprite().a(600.0f, 220.0f);
-        ((FighterCharacter) gameCharacters.get("maestro")).setX(600.0f);
+        ((FighterCharacter) gameCharacters.get("maestro")).setVelocityX(600.0f);
 
         // --- Background elements ---
         ((org.andengine.c.e.e) menuSprites.get("casaKamichi")).a(true);
@@ -100,8 +100,8 @@ public class TutorialScreen {
         ((org.andengine.c.e.e) menuSprites.get("terreno1")).a(true);
 
         // --- Tree in tutorial mode ---
-        ((MenuItem) menuObjects.get("arbol")).setMaxHealth(8.0f);
-        ((MenuItem) menuObjects.get("arbol")).setHealth(8.0f);
+        ((MenuItem) menuObjects.get("arbol")).setScale(8.0f);
+        ((MenuItem) menuObjects.get("arbol")).setAlpha(8.0f);
         ((MenuItem) menuObjects.get("arbol")).getSprite().d(0.0f);
         ((MenuItem) menuObjects.get("arbol")).setVisible(true);
         ((MenuItem) menuObjects.get("arbol")).setPosition(600.0f, 0.0f);
@@ -134,37 +134,37 @@ public class TutorialScreen {
             // Each branch reads the icon's current c() state and writes the opposite, so the blink
             // keeps going without extra state. The step-complete branches in section 10 call
             // a(false) on the icon so it does not stay lit after its step.
-            if (gameData.getTutorialStep().equals("saltar")) {
+            if (gameData.getState().equals("saltar")) {
                 if (((org.andengine.c.e.e) menuSprites.get("botonArribaR")).c()) {
                     ((org.andengine.c.e.e) menuSprites.get("botonArribaR")).a(false);
                 } else {
                     ((org.andengine.c.e.e) menuSprites.get("botonArribaR")).a(true);
                 }
-            } else if (gameData.getTutorialStep().equals("agacharse")) {
+            } else if (gameData.getState().equals("agacharse")) {
                 if (((org.andengine.c.e.e) menuSprites.get("botonAbajoR")).c()) {
                     ((org.andengine.c.e.e) menuSprites.get("botonAbajoR")).a(false);
                 } else {
                     ((org.andengine.c.e.e) menuSprites.get("botonAbajoR")).a(true);
                 }
-            } else if (gameData.getTutorialStep().equals("avanzar")) {
+            } else if (gameData.getState().equals("avanzar")) {
                 if (((org.andengine.c.e.e) menuSprites.get("botonDerechaR")).c()) {
                     ((org.andengine.c.e.e) menuSprites.get("botonDerechaR")).a(false);
                 } else {
                     ((org.andengine.c.e.e) menuSprites.get("botonDerechaR")).a(true);
                 }
-            } else if (gameData.getTutorialStep().equals("puñetazo")) {
+            } else if (gameData.getState().equals("puñetazo")) {
                 if (((org.andengine.c.e.e) menuSprites.get("botonAR")).c()) {
                     ((org.andengine.c.e.e) menuSprites.get("botonAR")).a(false);
                 } else {
                     ((org.andengine.c.e.e) menuSprites.get("botonAR")).a(true);
                 }
-            } else if (gameData.getTutorialStep().equals("patada")) {
+            } else if (gameData.getState().equals("patada")) {
                 if (((org.andengine.c.e.e) menuSprites.get("botonBR")).c()) {
                     ((org.andengine.c.e.e) menuSprites.get("botonBR")).a(false);
                 } else {
                     ((org.andengine.c.e.e) menuSprites.get("botonBR")).a(true);
                 }
-            } else if (gameData.getTutorialStep().equals("bola1")) {
+            } else if (gameData.getState().equals("bola1")) {
                 // All three icons follow the state of botonDerechaR, so they blink in step even if
                 // one of them was changed elsewhere. The step change to bola2 switches botonAR
                 // off, while botonDerechaR and botonAbajoR carry over into bola2's blinking.
@@ -177,7 +177,7 @@ public class TutorialScreen {
                     ((org.andengine.c.e.e) menuSprites.get("botonAbajoR")).a(true);
                     ((org.andengine.c.e.e) menuSprites.get("botonAR")).a(true);
                 }
-            } else if (gameData.getTutorialStep().equals("bola2")) {
+            } else if (gameData.getState().equals("bola2")) {
                 // Same pattern as bola1, with botonBR in place of botonAR. All three icons are
                 // switched off when bola2 completes.
                 if (((org.andengine.c.e.e) menuSprites.get("botonDerechaR")).c()) {
@@ -194,7 +194,7 @@ public class TutorialScreen {
 
         // ── 2. Read the player's input ────────────────────────────────
 
-        if (!gameData.getTutorialStep().equals("finTutorial") && !gameData.getTutorialStep().equals("inicio")) {
+        if (!gameData.getState().equals("finTutorial") && !gameData.getState().equals("inicio")) {
             // In every step except inicio and finTutorial, the action comes from the on-screen
             // buttons and the touch state. This includes caminaArriba and destruyeArbol, where the
             // player can keep moving and attacking.
@@ -213,21 +213,21 @@ public class TutorialScreen {
         // frame, so from then on only the tree can set nearTarget. The exact comparison means any
         // other value, even a fractional one, also turns this check off.
         if (!((FighterCharacter) gameCharacters.get("kamichi")).isJumping() && ((FighterCharacter) gameCharacters.get("maestro")).getSprite().h() == 220) {
-            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getBody(), ((FighterCharacter) gameCharacters.get("maestro")).getBody(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
+            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getLabel(), ((FighterCharacter) gameCharacters.get("maestro")).getLabel(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
         }
 
         // The tree is tried only if the Maestro check did not already succeed, and only while its
         // health is above 0. Once the tree is destroyed, nothing can make nearTarget true in this
         // screen.
-        if (!nearTarget && ((MenuItem) menuObjects.get("arbol")).getHealth() > 0) {
-            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getBody(), ((MenuItem) menuObjects.get("arbol")).getBody(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
+        if (!nearTarget && ((MenuItem) menuObjects.get("arbol")).getAlpha() > 0) {
+            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getLabel(), ((MenuItem) menuObjects.get("arbol")).getLabel(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
         }
 
         // ── 4. Advance Kamichi's animation and trigger attacks ────────
         ((FighterCharacter) gameCharacters.get("kamichi")).update(pressedButton, nearTarget, groundY, (MenuItem) menuObjects.get("bolaEnergia"), audioEffects, gameData);
 
         // ── 5. Handle tree health when Kamichi or the energy ball hits it ─
-        if (((MenuItem) menuObjects.get("arbol")).getHealth() > 0) {
+        if (((MenuItem) menuObjects.get("arbol")).getAlpha() > 0) {
             // Damage is 0.5 per registered hit against the 8.0 health set in setupTutorial, so the
             // tree falls after 16 hits. The first argument of the energiaB call below scales with
             // health: 8.0 gives 9.52 and 7.5 gives 8.925, reaching 0 on the last hit.
@@ -241,24 +241,24 @@ public class TutorialScreen {
                 // passes. A hit lands only if golpe's c() is false and energiaB's c() is true.
                 // energiaB is switched on only when caminaArriba reaches its last phase, so
                 // attacks in earlier steps never reduce the tree's health.
-                if (((MenuItem) menuObjects.get("bolaEnergia")).getSprite().a(((MenuItem) menuObjects.get("arbol")).getBody())) {
+                if (((MenuItem) menuObjects.get("bolaEnergia")).getSprite().a(((MenuItem) menuObjects.get("arbol")).getLabel())) {
                     hitEnergyBall = true;
                 }
             }
 
             // Check if Kamichi's attack hit the tree this frame
-            hitTree = collisionChecker.isAttackHit(((FighterCharacter) gameCharacters.get("kamichi")).getAttackArea(), ((MenuItem) menuObjects.get("arbol")).getBody(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), "");
+            hitTree = collisionChecker.isAttackHit(((FighterCharacter) gameCharacters.get("kamichi")).getIndicator(), ((MenuItem) menuObjects.get("arbol")).getLabel(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), "");
 
             // If either attack connected, no hit effect is showing yet and the health bar is visible
             if ((hitTree || hitEnergyBall) && !((org.andengine.c.e.e) menuSprites.get("golpe")).c() && ((org.andengine.c.e.e) menuSprites.get("energiaB")).c()) {
                 // Reduce tree health
-                if (((MenuItem) menuObjects.get("arbol")).getHealth() > 0) {
-                    ((MenuItem) menuObjects.get("arbol")).setHealth(((MenuItem) menuObjects.get("arbol")).getHealth() - 0.5f);
-                    ((org.andengine.c.e.e) menuSprites.get("energiaB")).b(((MenuItem) menuObjects.get("arbol")).getHealth() * 1.19f, 1.2f);
+                if (((MenuItem) menuObjects.get("arbol")).getAlpha() > 0) {
+                    ((MenuItem) menuObjects.get("arbol")).setAlpha(((MenuItem) menuObjects.get("arbol")).getAlpha() - 0.5f);
+                    ((org.andengine.c.e.e) menuSprites.get("energiaB")).b(((MenuItem) menuObjects.get("arbol")).getAlpha() * 1.19f, 1.2f);
                     ((org.andengine.c.e.e) menuSprites.get("energiaB")).a(Alignment.computeX(((org.andengine.c.e.e) menuSprites.get("barraIniB")).g() - 1.0f, (org.andengine.c.e.e) menuSprites.get("energiaB")), ((org.andengine.c.e.e) menuSprites.get("barraIniB")).h() + 4.0f);
                 }
 
-                if ("true".equals(gameData.getSoundSetting())) {
+                if ("true".equals(gameData.getSoundOn())) {
                     ((a_2) audioEffects.get("golpeArbol")).d();
                 }
             }
@@ -268,7 +268,7 @@ public class TutorialScreen {
         }
 
         // ── 6. Position the hit effect ────────────────────────────────
-        collisionChecker.positionAttack((org.andengine.c.e.e) menuSprites.get("golpe"), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), hitTree, ((MenuItem) menuObjects.get("bolaEnergia")).getSprite(), hitEnergyBall, ((FighterCharacter) gameCharacters.get("kamichi")).getAttackArea());
+        collisionChecker.positionAttack((org.andengine.c.e.e) menuSprites.get("golpe"), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), hitTree, ((MenuItem) menuObjects.get("bolaEnergia")).getSprite(), hitEnergyBall, ((FighterCharacter) gameCharacters.get("kamichi")).getIndicator());
 
         // ── 7. Grow the hit effect and hide it when finished ──────────
         if (((org.andengine.c.e.e) menuSprites.get("golpe")).c()) {
@@ -285,13 +285,13 @@ public class TutorialScreen {
 
         // ── 8. Keep Kamichi within the visible area ───────────────────
         if (((FighterCharacter) gameCharacters.get("kamichi")).getSprite().g() < 150) {
-            ((FighterCharacter) gameCharacters.get("kamichi")).setX(150.0f);
+            ((FighterCharacter) gameCharacters.get("kamichi")).setVelocityX(150.0f);
         } else if (((FighterCharacter) gameCharacters.get("kamichi")).getSprite().g() > 730) {
-            ((FighterCharacter) gameCharacters.get("kamichi")).setX(730.0f);
+            ((FighterCharacter) gameCharacters.get("kamichi")).setVelocityX(730.0f);
         }
 
         // ── 9. Intro screen: grow the title text ──────────────────────
-        if (gameData.getTutorialStep().equals("inicio")) {
+        if (gameData.getState().equals("inicio")) {
             // Both language branches set the same title and position. The check stays so each
             // language can have its own intro title.
             if (gameData.getLanguage().equals("CAS")) {
@@ -316,7 +316,7 @@ public class TutorialScreen {
 
                 // soundReady makes the start sound play once on the first growing frame instead of
                 // on every frame of the growth.
-                if ("true".equals(gameData.getSoundSetting()) && soundReady) {
+                if ("true".equals(gameData.getSoundOn()) && soundReady) {
                     ((a_2) audioEffects.get("start")).d();
                     // The same flag guards the explosion sound in finTutorial, so it must be set
                     // back to true before that phase needs it.
@@ -345,7 +345,7 @@ public class TutorialScreen {
                     ((org.andengine.c.e.e) menuSprites.get("botonDerecha")).a(true);
                     // Once the step changes, the inicio block stops running, so the setup above
                     // happens only once.
-                    gameData.setTutorialStep("saltar");
+                    gameData.setState("saltar");
                 }
             }
         }
@@ -354,9 +354,9 @@ public class TutorialScreen {
         // Each step teaches one control. The player must perform the action
         // before the next step appears.
 
-        else if (gameData.getTutorialStep().equals("saltar") && ((FighterCharacter) gameCharacters.get("kamichi")).getAction().equals("saltar")) {
+        else if (gameData.getState().equals("saltar") && ((FighterCharacter) gameCharacters.get("kamichi")).getState().equals("saltar")) {
             // ── Step 1 complete: jump ─────────────────────────────────
-            gameData.setTutorialStep("agacharse");
+            gameData.setState("agacharse");
             ((org.andengine.c.e.e) menuSprites.get("botonArribaR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonArriba2")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonAbajo2")).a(true);
@@ -374,9 +374,9 @@ public class TutorialScreen {
                 ((org.andengine.c.e.e) menuSprites.get("botonAbajo2")).a(485.0f, 180.0f);
             }
 
-        } else if (gameData.getTutorialStep().equals("agacharse") && ((FighterCharacter) gameCharacters.get("kamichi")).getAction().equals("agacharse")) {
+        } else if (gameData.getState().equals("agacharse") && ((FighterCharacter) gameCharacters.get("kamichi")).getState().equals("agacharse")) {
             // ── Step 2 complete: crouch ───────────────────────────────
-            gameData.setTutorialStep("avanzar");
+            gameData.setState("avanzar");
             ((org.andengine.c.e.e) menuSprites.get("botonAbajoR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("circulo")).a(true);
             ((org.andengine.c.e.e) menuSprites.get("circulo")).b(500.0f);
@@ -395,16 +395,16 @@ public class TutorialScreen {
                 ((org.andengine.c.e.e) menuSprites.get("botonDerecha2")).a(485.0f, 180.0f);
             }
 
-        } else if (gameData.getTutorialStep().equals("avanzar") && ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().g() > ((org.andengine.c.e.e) menuSprites.get("circulo")).g()) {
+        } else if (gameData.getState().equals("avanzar") && ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().g() > ((org.andengine.c.e.e) menuSprites.get("circulo")).g()) {
             // ── Step 3 complete: walk past the circle ────────────────
-            gameData.setTutorialStep("puñetazo");
+            gameData.setState("puñetazo");
             ((org.andengine.c.e.e) menuSprites.get("botonDerechaR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("circulo")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonDerecha2")).a(false);
-            ((FighterCharacter) gameCharacters.get("kamichi")).stop();
+            ((FighterCharacter) gameCharacters.get("kamichi")).reset();
             ((org.andengine.c.e.e) menuSprites.get("botonA2")).a(true);
 
-            // The avanzar branch calls stop() on Kamichi before the punch prompt, so he does not
+            // The avanzar branch calls reset() on Kamichi before the punch prompt, so he does not
             // keep walking into the next step.
             if (gameData.getLanguage().equals("CAS")) {
                 ((b_2) uiTexts.get("texto3")).a("¡Bien!\nPega un puñetazo.\nPulsa:");
@@ -416,9 +416,9 @@ public class TutorialScreen {
                 ((org.andengine.c.e.e) menuSprites.get("botonA2")).a(370.0f, 165.0f);
             }
 
-        } else if (gameData.getTutorialStep().equals("puñetazo") && ((FighterCharacter) gameCharacters.get("kamichi")).getAction().equals("puñetazo1")) {
+        } else if (gameData.getState().equals("puñetazo") && ((FighterCharacter) gameCharacters.get("kamichi")).getState().equals("puñetazo1")) {
             // ── Step 4 complete: punch ────────────────────────────────
-            gameData.setTutorialStep("patada");
+            gameData.setState("patada");
             ((org.andengine.c.e.e) menuSprites.get("botonA2")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonAR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonB2")).a(true);
@@ -435,9 +435,9 @@ public class TutorialScreen {
                 ((org.andengine.c.e.e) menuSprites.get("botonB2")).a(370.0f, 165.0f);
             }
 
-        } else if (gameData.getTutorialStep().equals("patada") && ((FighterCharacter) gameCharacters.get("kamichi")).getAction().equals("patada")) {
+        } else if (gameData.getState().equals("patada") && ((FighterCharacter) gameCharacters.get("kamichi")).getState().equals("patada")) {
             // ── Step 5 complete: kick ─────────────────────────────────
-            gameData.setTutorialStep("bola1");
+            gameData.setState("bola1");
             ((org.andengine.c.e.e) menuSprites.get("botonB2")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonBR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonAbajo2")).a(true);
@@ -460,9 +460,9 @@ public class TutorialScreen {
                 ((org.andengine.c.e.e) menuSprites.get("botonA2")).a(470.0f, 165.0f);
             }
 
-        } else if (gameData.getTutorialStep().equals("bola1") && ((FighterCharacter) gameCharacters.get("kamichi")).getAction().equals("bola1")) {
+        } else if (gameData.getState().equals("bola1") && ((FighterCharacter) gameCharacters.get("kamichi")).getState().equals("bola1")) {
             // ── Step 6 complete: first energy ball ────────────────────
-            gameData.setTutorialStep("bola2");
+            gameData.setState("bola2");
             ((org.andengine.c.e.e) menuSprites.get("botonAR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonAbajo2")).a(true);
             ((org.andengine.c.e.e) menuSprites.get("botonDerecha2")).a(true);
@@ -485,9 +485,9 @@ public class TutorialScreen {
                 ((org.andengine.c.e.e) menuSprites.get("botonB2")).a(470.0f, 165.0f);
             }
 
-        } else if (gameData.getTutorialStep().equals("bola2") && ((FighterCharacter) gameCharacters.get("kamichi")).getAction().equals("bola2")) {
+        } else if (gameData.getState().equals("bola2") && ((FighterCharacter) gameCharacters.get("kamichi")).getState().equals("bola2")) {
             // ── Step 7 complete: second energy ball ───────────────────
-            gameData.setTutorialStep("caminaArriba");
+            gameData.setState("caminaArriba");
             ((org.andengine.c.e.e) menuSprites.get("botonBR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonAbajoR")).a(false);
             ((org.andengine.c.e.e) menuSprites.get("botonDerechaR")).a(false);
@@ -497,22 +497,22 @@ public class TutorialScreen {
             ((org.andengine.c.e.e) menuSprites.get("dialogo")).a(false);
             ((b_2) uiTexts.get("texto3")).a(false);
 
-        } else if (gameData.getTutorialStep().equals("caminaArriba")) {
+        } else if (gameData.getState().equals("caminaArriba")) {
             // ── Step 8: Maestro walks away ────────────────────────────
             if (((FighterCharacter) gameCharacters.get("maestro")).getSprite().h() > 150) {
                 // Phase 1: move up the screen
-                ((FighterCharacter) gameCharacters.get("maestro")).setAnimation("caminarI");
+                ((FighterCharacter) gameCharacters.get("maestro")).setState("caminarI");
                 ((FighterCharacter) gameCharacters.get("maestro")).getSprite().c(((FighterCharacter) gameCharacters.get("maestro")).getSprite().h() - 2.0f);
 
             } else if (((FighterCharacter) gameCharacters.get("maestro")).getSprite().g() > 230) {
                 // Phase 2: walk left
-                ((FighterCharacter) gameCharacters.get("maestro")).setAnimation("caminarI");
+                ((FighterCharacter) gameCharacters.get("maestro")).setState("caminarI");
                 ((FighterCharacter) gameCharacters.get("maestro")).getSprite().b(((FighterCharacter) gameCharacters.get("maestro")).getSprite().g() - 2.0f);
 
             } else {
                 // Phase 3: arrived — show the new instruction and the tree's health bar
-                ((FighterCharacter) gameCharacters.get("maestro")).setAnimation("caminarD");
-                ((FighterCharacter) gameCharacters.get("maestro")).setAnimation("");
+                ((FighterCharacter) gameCharacters.get("maestro")).setState("caminarD");
+                ((FighterCharacter) gameCharacters.get("maestro")).setState("");
 
                 ((org.andengine.c.e.e) menuSprites.get("dialogo")).a(true);
                 ((org.andengine.c.e.e) menuSprites.get("dialogo")).d(false);
@@ -532,7 +532,7 @@ public class TutorialScreen {
 
                 // From this point the health bar, including energiaB, is switched on, and that is
                 // what lets hits in step 5 start reducing the tree's health.
-                gameData.setTutorialStep("destruyeArbol");
+                gameData.setState("destruyeArbol");
 
                 ((org.andengine.c.e.e) menuSprites.get("barraIniB")).a(true);
                 ((org.andengine.c.e.e) menuSprites.get("barra1B")).a(true);
@@ -547,9 +547,9 @@ public class TutorialScreen {
                 ((b_2) uiTexts.get("texto2")).a(true);  // show the "TREE" label
             }
 
-        } else if (gameData.getTutorialStep().equals("destruyeArbol") && ((MenuItem) menuObjects.get("arbol")).getHealth() <= 0.0) {
+        } else if (gameData.getState().equals("destruyeArbol") && ((MenuItem) menuObjects.get("arbol")).getAlpha() <= 0.0) {
             // ── Step 9 complete: player destroyed the tree ────────────
-            gameData.setTutorialStep("finTutorial");
+            gameData.setState("finTutorial");
 
             // Hide all tree UI elements and control buttons
             ((org.andengine.c.e.e) menuSprites.get("barraIniB")).a(false);
@@ -575,7 +575,7 @@ public class TutorialScreen {
             // Reset the title scale for the completion text (grows below)
             ((b_2) uiTexts.get("texto1")).f(1.0f);
 
-        } else if (gameData.getTutorialStep().equals("finTutorial")) {
+        } else if (gameData.getState().equals("finTutorial")) {
             // ── Step 10: End sequence ─────────────────────────────────
             // First the tree tips over, then "TUTORIAL COMPLETE!" grows in,
             // then a "CONTINUE" option appears that leads to the map.
@@ -604,20 +604,20 @@ public class TutorialScreen {
                     ((b_2) uiTexts.get("texto1")).f(((b_2) uiTexts.get("texto1")).j() + 0.03f);
                     // Touches are cleared on every growing frame, so a tap made before the
                     // CONTINUE option appears cannot trigger it.
-                    userInput.setTouched(false);  // discard touches while the title grows
+                    userInput.setDragging(false);  // discard touches while the title grows
 
                     // This uses the soundReady flag that the intro left true, so the explosion
                     // sound plays once when the title starts growing.
-                    if ("true".equals(gameData.getSoundSetting()) && soundReady) {
+                    if ("true".equals(gameData.getSoundOn()) && soundReady) {
                         ((a_2) audioEffects.get("explosion")).d();
                         soundReady = false;
                     }
                 } else {
-                    // setTutorialCompleted(true) below runs on every frame from here on, not just
+                    // setPaused(true) below runs on every frame from here on, not just
                     // once.
                     soundReady = true;
                     // Phase C: completion text full size — show the CONTINUE option
-                    gameData.setTutorialCompleted(true);
+                    gameData.setPaused(true);
 
                     ((b_2) uiTexts.get("texto4")).a(30.0f, 365.0f);  // position the continue text in the corner
                     ((b_2) uiTexts.get("texto4")).a(true);
@@ -641,15 +641,15 @@ public class TutorialScreen {
                     }
 
                     // Check if the player touched the CONTINUE text
-                    if (userInput.isTouched() && ((b_2) uiTexts.get("texto4")).e(userInput.getTouchX(), userInput.getTouchY())) {
+                    if (userInput.isDragging() && ((b_2) uiTexts.get("texto4")).e(userInput.getTouchX(), userInput.getTouchY())) {
                         // The touch is cleared before switching screens, so the same tap is not
                         // read again by the map screen.
-                        userInput.setTouched(false);
+                        userInput.setDragging(false);
                         // After the screen changes to mapa, the rest of this block hides the
                         // tutorial's sprites and texts. The step itself stays finTutorial.
-                        gameData.setScreen("mapa");
+                        gameData.setNextScene("mapa");
 
-                        if ("true".equals(gameData.getSoundSetting())) {
+                        if ("true".equals(gameData.getSoundOn())) {
                             ((a_2) audioEffects.get("click")).d();
                         }
 
@@ -670,15 +670,15 @@ public class TutorialScreen {
         }
 
         // ── Pause button ──────────────────────────────────────────────
-        if (userInput.isPausePressed()) {
+        if (userInput.isBackPressed()) {
             // The pause check runs after all the step logic. If CONTINUE set the screen to mapa on
             // this same frame, mapa is the screen recorded here as the previous one.
-            gameData.setPreviousScreen(gameData.getScreen());
-            gameData.setScreen("pausa");
+            gameData.setPreviousState(gameData.getNextScene());
+            gameData.setNextScene("pausa");
 
             // As with every other sound in this class, click plays only when the setting is
             // exactly the string "true".
-            if ("true".equals(gameData.getSoundSetting())) {
+            if ("true".equals(gameData.getSoundOn())) {
                 ((a_2) audioEffects.get("click")).d();
             }
         }

@@ -1,0 +1,5 @@
+package org.andengine.a.b;
+
+/** Stand-in for AndEngine's MusicManager. */
+public class MusicManager {
+}

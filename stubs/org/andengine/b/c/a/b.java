@@ -1,0 +1,5 @@
+package org.andengine.b.c.a;
+
+/** Stand-in for AndEngine's FillResolutionPolicy. */
+public class b {
+}

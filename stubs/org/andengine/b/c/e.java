@@ -1,0 +1,6 @@
+package org.andengine.b.c;
+
+/** Stand-in for AndEngine's ScreenOrientation. */
+public enum e {
+    LANDSCAPE_FIXED
+}

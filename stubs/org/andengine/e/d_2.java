@@ -1,0 +1,5 @@
+package org.andengine.e;
+
+/** Stand-in for AndEngine's AlreadyDisposedException. */
+public class d_2 extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+package org.andengine.opengl.a;
+
+/** Stand-in for AndEngine's FontManager. */
+public class FontManager {
+}
