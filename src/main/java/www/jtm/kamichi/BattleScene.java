@@ -214,9 +214,8 @@ public class BattleScene {
                  	   if ("true".equals(gameState.getSoundOn())){
                          ((a_2)sounds.get("click")).d();
          	            }
-                 	    // The empty state matches no named branch, so the final else branch runs.
-                 	    // It replays the "COMBAT!" intro and restarts the same opponent, since
-                 	    // currentOpponent is left unchanged.
+                 	    // On the empty state SceneController runs setupScene again, so the
+                 	    // tournament starts over from its first opponent.
                  	    gameState.setState("");
          	    	}
          	    }

@@ -170,14 +170,13 @@ public class CombatHelper {
 	// atravesarlos
 	//-------------------------------------------------------------------------
 	public boolean isSideHit(b caja, b origen, boolean clasico) {	
-		// The clasico side requires caja to start past origen's far edge (g() + x()). The other
-		// side only requires caja.g() below origen.g().
+		// The clasico side requires caja.g() above origen.g(), the other side below it.
 		result = false;
 		
 		// Comprueba el choque según el lado desde el que llega:
 		if(caja.a(origen)) {
 			// Izquierda:
-			if(clasico && caja.g() > origen.g() + origen.x()) {
+			if(clasico && caja.g() > origen.g()) {
 				result = true;
 			// Derecha:
 			} else if(!clasico && caja.g() < origen.g()) {

@@ -66,13 +66,6 @@ final class GameDriver {
 		frames(1);
 	}
 
-	/** Taps until the scene leaves the given next scene, at most n frames of taps. */
-	void tapUntilSceneIsNot(String scene, float x, float y, int n) {
-		for (int i = 0; i < n && scene.equals(game.getNextScene()); i++) {
-			tap(x, y);
-		}
-	}
-
 	org.andengine.c.e.e sprite(String key) {
 		return (org.andengine.c.e.e) activity.sprites.get(key);
 	}

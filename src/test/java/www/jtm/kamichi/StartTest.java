@@ -3,26 +3,55 @@ package www.jtm.kamichi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/**
+ * The first start on a fresh install. SceneController creates the saved values on the first
+ * frame of the process only, so this class holds no other test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
-	public void firstFrameSavesDefaultsAndShowsTitleScreen() {
+	public void firstFrameSavesDefaultsAndShowsTitleScreenUntilTapped() {
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
+
+		Map<String, String> expected = new HashMap<>();
+		expected.put("pantalla", "menuPrincipal");
+		expected.put("nivel", "maestro");
+		expected.put("casillaActual", "");
+		expected.put("idioma", "ING");
+		expected.put("sonido", "true");
+		assertEquals(expected, savedValues());
 		assertTrue(driver.sprite("portada").c());
 		assertEquals("Touch the screen", driver.text("texto1").getText().toString());
-		driver.tap(400, 240);
-		driver.frames(2);
-		System.out.println("STATE " + driver.game.getState() + " " + driver.text("texto1").getText() + " " + driver.text("texto1").g() + "," + driver.text("texto1").h() + " " + driver.text("texto1").x() + "x" + driver.text("texto1").y());
-		driver.tapText("texto1");
-		driver.frames(2);
-		System.out.println("NEXT " + driver.game.getNextScene() + " state " + driver.game.getState());
-		driver.frames(200);
-		System.out.println("NEXT " + driver.game.getNextScene() + " state " + driver.game.getState() + " " + driver.text("texto3").getText());
+
+		driver.tap(100, 400);
+		assertEquals("menu", driver.game.getState());
+	}
+
+	private static Map<String, String> savedValues() {
+		Context app = RuntimeEnvironment.getApplication();
+		Map<String, String> values = new HashMap<>();
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("DBValores").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+				Cursor rows = db.rawQuery("SELECT campo, valor FROM Valores", null)) {
+			assertEquals(5, rows.getCount());
+			while (rows.moveToNext()) {
+				values.put(rows.getString(0), rows.getString(1));
+			}
+		}
+		return values;
 	}
 }

@@ -1,0 +1,121 @@
+package www.jtm.kamichi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MasterSceneTest {
+
+	@Test
+	public void trainingFightThenWolfMissionMovesStageToLobo() {
+		GameDriver driver = new GameDriver();
+		driver.frames(2);
+		enter(driver, "maestro");
+		walkUntilStateIsNot(driver, "maestro", 160, 400);
+		assertTrue(driver.fighter("kamichi").getSprite().g() > 300);
+		runUntilState(driver, "lucha", 400);
+		beatMaster(driver);
+		assertEquals("NEW MISSION: KILL THE WOLF", continueAtTitle(driver, 1000));
+		assertEquals("mapa", driver.game.getNextScene());
+		assertEquals("lobo", driver.game.getStage());
+	}
+
+	@Test
+	public void laterMasterStagesTalkThenTitleMovesStageOn() {
+		String[][] chain = { { "maestro2", "shyla" }, { "maestro3", "pez" }, { "maestro4", "shyla2" },
+				{ "maestro5", "curandero" }, { "maestro6", "shyla3" }, { "maestro7", "torneo" } };
+		GameDriver driver = new GameDriver();
+		driver.frames(2);
+		for (String[] step : chain) {
+			enter(driver, step[0]);
+			walkUntilStateIsNot(driver, step[0], 40, 400);
+			continueAtTitle(driver, 2000);
+			assertEquals(step[0], "mapa", driver.game.getNextScene());
+			assertEquals(step[0], step[1], driver.game.getStage());
+		}
+	}
+
+	@Test
+	public void masterStillIllAfterMaestro5ReplaysHealerTitleKeepingStage() {
+		GameDriver driver = new GameDriver();
+		driver.frames(2);
+		enter(driver, "monje");
+		walkUntilStateIsNot(driver, "monje", 40, 400);
+		assertEquals("NEW MISSION: THE HEALER", continueAtTitle(driver, 2000));
+		assertEquals("mapa", driver.game.getNextScene());
+		assertEquals("monje", driver.game.getStage());
+	}
+
+	@Test
+	public void offStageVisitIsDefaultFightAndKeepsStage() {
+		GameDriver driver = new GameDriver();
+		driver.frames(2);
+		enter(driver, "lobo");
+		assertEquals("COMBAT!", driver.text("texto1").getText().toString());
+		runUntilState(driver, "luchaPorDefecto", 400);
+		beatMaster(driver);
+		assertEquals("YOU WIN!", continueAtTitle(driver, 400));
+		assertEquals("mapa", driver.game.getNextScene());
+		assertEquals("lobo", driver.game.getStage());
+	}
+
+	/** Opens the master's house at the given stage, as a saved game on square C1 would. */
+	private static void enter(GameDriver driver, String stage) {
+		driver.game.setNextScene("maestro");
+		driver.game.setStage(stage);
+		driver.game.setState("");
+		driver.game.setSquare("C1");
+		driver.frames(2);
+	}
+
+	/** Holds an arrow until the walk-in ends (the scene leaves the stage's walking state). */
+	private static void walkUntilStateIsNot(GameDriver driver, String state, float x, float y) {
+		driver.press(x, y);
+		for (int i = 0; i < 300 && state.equals(driver.game.getState()); i++) {
+			driver.frames(1);
+		}
+		driver.release(x, y);
+		assertTrue(!state.equals(driver.game.getState()));
+	}
+
+	private static void runUntilState(GameDriver driver, String state, int n) {
+		for (int i = 0; i < n && !state.equals(driver.game.getState()); i++) {
+			driver.frames(1);
+		}
+		assertEquals(state, driver.game.getState());
+	}
+
+	/** Leaves the master one hit of health, then walks up to him and punches until he falls. */
+	private static void beatMaster(GameDriver driver) {
+		FighterCharacter kamichi = driver.fighter("kamichi");
+		FighterCharacter master = driver.fighter("maestro");
+		master.setOffsetY(0.5f);
+		for (int i = 0; i < 300 && !master.getState().equals("muerto"); i++) {
+			if (kamichi.getSprite().g() < master.getSprite().g() - 120) {
+				driver.hold(160, 400, 5);
+			} else {
+				driver.tap(612, 412);
+			}
+		}
+		assertEquals("muerto", master.getState());
+	}
+
+	/** Waits for the grown title and its CONTINUE prompt, taps it and returns the title. */
+	private static String continueAtTitle(GameDriver driver, int n) {
+		for (int i = 0; i < n && !promptShown(driver); i++) {
+			driver.frames(1);
+		}
+		assertTrue(promptShown(driver));
+		String title = driver.text("texto1").getText().toString();
+		driver.tapText("texto4");
+		return title;
+	}
+
+	private static boolean promptShown(GameDriver driver) {
+		return driver.text("texto4").c() && driver.text("texto1").j() >= 1.6f;
+	}
+}

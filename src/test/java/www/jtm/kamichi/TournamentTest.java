@@ -1,0 +1,105 @@
+package www.jtm.kamichi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TournamentTest {
+
+	private static final String[] OPPONENTS =
+			{ "curandero", "shyla", "monje", "thai", "ladron", "maestro" };
+
+	@Test
+	public void sixWinsInOrderCompleteTheGameAndMapShowsIt() {
+		GameDriver driver = enterTournament();
+		for (String opponent : OPPONENTS) {
+			assertEquals(opponent, nextOpponent(driver));
+			beat(driver, opponent);
+			assertEquals("YOU WIN!", continueAtTitle(driver));
+		}
+		assertEquals("GAME COMPLETE!", continueAtTitle(driver));
+		assertEquals("completado", driver.game.getStage());
+		assertEquals("mapa", driver.game.getNextScene());
+		driver.frames(2);
+		assertEquals("You've completed the game.", driver.text("texto1").getText().toString());
+		assertEquals("Travel the world freely.", driver.text("texto2").getText().toString());
+		assertFalse(driver.sprite("casillaRoja5").c());
+		assertFalse(driver.sprite("casillaAmarilla2").c());
+	}
+
+	@Test
+	public void lossRestartsTheTournamentFromTheFirstOpponent() {
+		GameDriver driver = enterTournament();
+		assertEquals("curandero", nextOpponent(driver));
+		beat(driver, "curandero");
+		continueAtTitle(driver);
+		assertEquals("shyla", nextOpponent(driver));
+		driver.fighter("kamichi").setOffsetY(0);
+		assertEquals("YOU LOSE!", continueAtTitle(driver));
+		assertEquals("curandero", nextOpponent(driver));
+		assertEquals("torneo", driver.game.getStage());
+	}
+
+	/** Opens the tournament at stage torneo on square G2, as a saved game would. */
+	private static GameDriver enterTournament() {
+		GameDriver driver = new GameDriver();
+		driver.frames(2);
+		driver.game.setNextScene("torneo");
+		driver.game.setStage("torneo");
+		driver.game.setState("");
+		driver.game.setSquare("G2");
+		driver.frames(2);
+		return driver;
+	}
+
+	/** Runs the COMBAT! intro and returns the one opponent shown when the fight starts. */
+	private static String nextOpponent(GameDriver driver) {
+		for (int i = 0; i < 400 && !"luchaPorDefecto".equals(driver.game.getState()); i++) {
+			driver.frames(1);
+		}
+		assertEquals("luchaPorDefecto", driver.game.getState());
+		String shown = null;
+		for (String opponent : OPPONENTS) {
+			if (driver.fighter(opponent).getSprite().c()) {
+				assertEquals(null, shown);
+				shown = opponent;
+			}
+		}
+		return shown;
+	}
+
+	/** Leaves the opponent one hit of health, then walks up and punches until it falls. */
+	private static void beat(GameDriver driver, String key) {
+		FighterCharacter kamichi = driver.fighter("kamichi");
+		FighterCharacter opponent = driver.fighter(key);
+		opponent.setOffsetY(0.5f);
+		for (int i = 0; i < 300 && !opponent.getState().equals("muerto"); i++) {
+			if (kamichi.getSprite().g() < opponent.getSprite().g() - 120) {
+				driver.hold(160, 400, 5);
+			} else {
+				driver.tap(612, 412);
+			}
+		}
+		assertEquals("muerto", opponent.getState());
+	}
+
+	/** Waits for the grown title and its CONTINUE prompt, taps it and returns the title. */
+	private static String continueAtTitle(GameDriver driver) {
+		for (int i = 0; i < 400 && !promptShown(driver); i++) {
+			driver.frames(1);
+		}
+		assertTrue(promptShown(driver));
+		String title = driver.text("texto1").getText().toString();
+		driver.tapText("texto4");
+		return title;
+	}
+
+	private static boolean promptShown(GameDriver driver) {
+		return driver.text("texto4").c() && driver.text("texto1").j() >= 1.6f;
+	}
+}
