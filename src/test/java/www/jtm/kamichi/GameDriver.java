@@ -1,5 +1,6 @@
 package www.jtm.kamichi;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -86,6 +92,37 @@ final class GameDriver {
 	void tapText(String key) {
 		org.andengine.c.f.b_2 t = text(key);
 		tap(t.g() + t.x() / 2, t.h() + t.y() / 2);
+	}
+
+	/**
+	 * Waits at most n frames for a grown title and its CONTINUE prompt, taps CONTINUE and returns
+	 * the title.
+	 */
+	String continueAtTitle(int n) {
+		for (int i = 0; i < n && !promptShown(); i++) {
+			frames(1);
+		}
+		assertTrue(promptShown());
+		String title = text("texto1").getText().toString();
+		tapText("texto4");
+		return title;
+	}
+
+	private boolean promptShown() {
+		return text("texto4").c() && text("texto1").j() >= 1.6f;
+	}
+
+	/** The rows of the table Valores, read through the game's DatabaseHelper. */
+	Map<String, String> savedValues() {
+		Map<String, String> rows = new HashMap<>();
+		SQLiteDatabase db = game.getListener().getReadableDatabase();
+		Cursor cursor = db.rawQuery("SELECT campo, valor FROM Valores", null);
+		while (cursor.moveToNext()) {
+			rows.put(cursor.getString(0), cursor.getString(1));
+		}
+		cursor.close();
+		db.close();
+		return rows;
 	}
 
 	private void touch(int action, float x, float y) {

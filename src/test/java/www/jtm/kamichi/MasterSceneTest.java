@@ -19,7 +19,7 @@ public class MasterSceneTest {
 		assertTrue(driver.fighter("kamichi").getSprite().g() > 300);
 		runUntilState(driver, "lucha", 400);
 		beatMaster(driver);
-		assertEquals("NEW MISSION: KILL THE WOLF", continueAtTitle(driver, 1000));
+		assertEquals("NEW MISSION: KILL THE WOLF", driver.continueAtTitle(1000));
 		assertEquals("mapa", driver.game.getNextScene());
 		assertEquals("lobo", driver.game.getStage());
 	}
@@ -33,7 +33,7 @@ public class MasterSceneTest {
 		for (String[] step : chain) {
 			enter(driver, step[0]);
 			walkUntilStateIsNot(driver, step[0], 40, 400);
-			continueAtTitle(driver, 2000);
+			driver.continueAtTitle(2000);
 			assertEquals(step[0], "mapa", driver.game.getNextScene());
 			assertEquals(step[0], step[1], driver.game.getStage());
 		}
@@ -45,7 +45,7 @@ public class MasterSceneTest {
 		driver.frames(2);
 		enter(driver, "monje");
 		walkUntilStateIsNot(driver, "monje", 40, 400);
-		assertEquals("NEW MISSION: THE HEALER", continueAtTitle(driver, 2000));
+		assertEquals("NEW MISSION: THE HEALER", driver.continueAtTitle(2000));
 		assertEquals("mapa", driver.game.getNextScene());
 		assertEquals("monje", driver.game.getStage());
 	}
@@ -58,7 +58,7 @@ public class MasterSceneTest {
 		assertEquals("COMBAT!", driver.text("texto1").getText().toString());
 		runUntilState(driver, "luchaPorDefecto", 400);
 		beatMaster(driver);
-		assertEquals("YOU WIN!", continueAtTitle(driver, 400));
+		assertEquals("YOU WIN!", driver.continueAtTitle(400));
 		assertEquals("mapa", driver.game.getNextScene());
 		assertEquals("lobo", driver.game.getStage());
 	}
@@ -102,20 +102,5 @@ public class MasterSceneTest {
 			}
 		}
 		assertEquals("muerto", master.getState());
-	}
-
-	/** Waits for the grown title and its CONTINUE prompt, taps it and returns the title. */
-	private static String continueAtTitle(GameDriver driver, int n) {
-		for (int i = 0; i < n && !promptShown(driver); i++) {
-			driver.frames(1);
-		}
-		assertTrue(promptShown(driver));
-		String title = driver.text("texto1").getText().toString();
-		driver.tapText("texto4");
-		return title;
-	}
-
-	private static boolean promptShown(GameDriver driver) {
-		return driver.text("texto4").c() && driver.text("texto1").j() >= 1.6f;
 	}
 }

@@ -2,10 +2,6 @@ package www.jtm.kamichi;
 
 import static org.junit.Assert.assertEquals;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -54,14 +50,7 @@ public class ProgressSavingTest {
 	}
 
 	private static void assertSaved(GameDriver driver, String pantalla, String nivel, String casilla) {
-		Map<String, String> rows = new HashMap<>();
-		SQLiteDatabase db = driver.game.getListener().getReadableDatabase();
-		Cursor cursor = db.rawQuery("SELECT campo, valor FROM Valores", null);
-		while (cursor.moveToNext()) {
-			rows.put(cursor.getString(0), cursor.getString(1));
-		}
-		cursor.close();
-		db.close();
+		Map<String, String> rows = driver.savedValues();
 		assertEquals(pantalla, rows.get("pantalla"));
 		assertEquals(nivel, rows.get("nivel"));
 		assertEquals(casilla, rows.get("casillaActual"));

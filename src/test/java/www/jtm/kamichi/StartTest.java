@@ -3,17 +3,12 @@ package www.jtm.kamichi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The first start on a fresh install. SceneController creates the saved values on the first
@@ -33,25 +28,11 @@ public class StartTest {
 		expected.put("casillaActual", "");
 		expected.put("idioma", "ING");
 		expected.put("sonido", "true");
-		assertEquals(expected, savedValues());
+		assertEquals(expected, driver.savedValues());
 		assertTrue(driver.sprite("portada").c());
 		assertEquals("Touch the screen", driver.text("texto1").getText().toString());
 
 		driver.tap(100, 400);
 		assertEquals("menu", driver.game.getState());
-	}
-
-	private static Map<String, String> savedValues() {
-		Context app = RuntimeEnvironment.getApplication();
-		Map<String, String> values = new HashMap<>();
-		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("DBValores").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-				Cursor rows = db.rawQuery("SELECT campo, valor FROM Valores", null)) {
-			assertEquals(5, rows.getCount());
-			while (rows.moveToNext()) {
-				values.put(rows.getString(0), rows.getString(1));
-			}
-		}
-		return values;
 	}
 }

@@ -2,7 +2,6 @@ package www.jtm.kamichi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,9 @@ public class TournamentTest {
 		for (String opponent : OPPONENTS) {
 			assertEquals(opponent, nextOpponent(driver));
 			beat(driver, opponent);
-			assertEquals("YOU WIN!", continueAtTitle(driver));
+			assertEquals("YOU WIN!", driver.continueAtTitle(400));
 		}
-		assertEquals("GAME COMPLETE!", continueAtTitle(driver));
+		assertEquals("GAME COMPLETE!", driver.continueAtTitle(400));
 		assertEquals("completado", driver.game.getStage());
 		assertEquals("mapa", driver.game.getNextScene());
 		driver.frames(2);
@@ -37,10 +36,10 @@ public class TournamentTest {
 		GameDriver driver = enterTournament();
 		assertEquals("curandero", nextOpponent(driver));
 		beat(driver, "curandero");
-		continueAtTitle(driver);
+		driver.continueAtTitle(400);
 		assertEquals("shyla", nextOpponent(driver));
 		driver.fighter("kamichi").setOffsetY(0);
-		assertEquals("YOU LOSE!", continueAtTitle(driver));
+		assertEquals("YOU LOSE!", driver.continueAtTitle(400));
 		assertEquals("curandero", nextOpponent(driver));
 		assertEquals("torneo", driver.game.getStage());
 	}
@@ -86,20 +85,5 @@ public class TournamentTest {
 			}
 		}
 		assertEquals("muerto", opponent.getState());
-	}
-
-	/** Waits for the grown title and its CONTINUE prompt, taps it and returns the title. */
-	private static String continueAtTitle(GameDriver driver) {
-		for (int i = 0; i < 400 && !promptShown(driver); i++) {
-			driver.frames(1);
-		}
-		assertTrue(promptShown(driver));
-		String title = driver.text("texto1").getText().toString();
-		driver.tapText("texto4");
-		return title;
-	}
-
-	private static boolean promptShown(GameDriver driver) {
-		return driver.text("texto4").c() && driver.text("texto1").j() >= 1.6f;
 	}
 }
