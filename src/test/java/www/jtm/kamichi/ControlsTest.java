@@ -19,12 +19,7 @@ public class ControlsTest {
 	@Test
 	public void buttonsWalkJumpCrouchPunchKickAndThrowTheEnergyBall() {
 		GameDriver driver = new GameDriver();
-		driver.frames(2);
-		driver.game.setNextScene("tutorial");
-		driver.game.setState("");
-		for (int i = 0; i < 300 && !driver.game.getState().equals("saltar"); i++) {
-			driver.frames(1);
-		}
+		driver.enterTutorialControls();
 		FighterCharacter kamichi = driver.fighter("kamichi");
 		assertTrue(driver.sprite("botonA").c());
 

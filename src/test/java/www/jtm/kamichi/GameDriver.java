@@ -94,6 +94,16 @@ final class GameDriver {
 		tap(t.g() + t.x() / 2, t.h() + t.y() / 2);
 	}
 
+	/** Enters the tutorial and runs it until its buttons are live (the step "saltar"). */
+	void enterTutorialControls() {
+		frames(2);
+		game.setNextScene("tutorial");
+		game.setState("");
+		for (int i = 0; i < 300 && !game.getState().equals("saltar"); i++) {
+			frames(1);
+		}
+	}
+
 	/**
 	 * Waits at most n frames for a grown title and its CONTINUE prompt, taps CONTINUE and returns
 	 * the title.

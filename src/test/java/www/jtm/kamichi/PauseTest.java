@@ -17,12 +17,7 @@ public class PauseTest {
 	@Test
 	public void backPausesContinueResumesAndExitGoesToTheTitle() {
 		GameDriver driver = new GameDriver();
-		driver.frames(2);
-		driver.game.setNextScene("tutorial");
-		driver.game.setState("");
-		for (int i = 0; i < 300 && !driver.game.getState().equals("saltar"); i++) {
-			driver.frames(1);
-		}
+		driver.enterTutorialControls();
 		FighterCharacter kamichi = driver.fighter("kamichi");
 		driver.hold(RIGHT[0], RIGHT[1], 20);
 		float x = kamichi.getSprite().g();
