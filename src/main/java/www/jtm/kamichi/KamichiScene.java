@@ -214,45 +214,10 @@ public class KamichiScene {
                 ((b_2)texts.get("texto1")).a("NEW MISSION: KILL THE WORM");
                 ((b_2)texts.get("texto1")).a(190, 60);
             }
-            ((b_2)texts.get("texto1")).a(true);
-            if (((b_2)texts.get("texto1")).j() < 1.6f) {
-                ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
-                    ((a_2)sounds.get("explosion")).d();
-                    soundPlayed = false;
-                }
-            } else {
-                soundPlayed = true;
-                gameState.setPaused(true);
-                ((b_2)texts.get("texto4")).a(30, 365);
-                ((b_2)texts.get("texto4")).a(true);
-                if (pulseUp) {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
-                    if (((b_2)texts.get("texto4")).j() >= 1.2f) pulseUp = false;
-                } else {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
-                    if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
-                }
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
-                    gameState.setNextScene("mapa");
-                    gameState.setStage("gusano");
-                    if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
-                    ((b_2)texts.get("texto1")).a(false);
-                    ((b_2)texts.get("texto4")).a(false);
-                    ((e)shapes.get("planta")).a(false);
-                    ((e)shapes.get("planta2")).a(false);
-                    ((e)shapes.get("planta3")).a(false);
-                    ((e)shapes.get("planta4")).a(false);
-                    ((MenuItem)items.get("arbol")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña2")).setVisible(false);
-                    ((e)shapes.get("montañas1")).a(false);
-                    ((e)shapes.get("terreno1")).a(false);
-                    ((FighterCharacter)fighters.get("kamichi")).getSprite().a(false);
-                    ((FighterCharacter)fighters.get("curandero")).getSprite().a(false);
-                }
+            if (continueTapped(texts, touch, gameState, sounds)) {
+                gameState.setNextScene("mapa");
+                gameState.setStage("gusano");
+                hideScene(fighters, shapes, texts, items);
             }
         } else if (gameState.getState().equals("dialogo4")) {
             pendingAction = "";
@@ -308,45 +273,10 @@ public class KamichiScene {
                 ((b_2)texts.get("texto1")).a("NEW MISSION: THE MONK");
                 ((b_2)texts.get("texto1")).a(200, 60);
             }
-            ((b_2)texts.get("texto1")).a(true);
-            if (((b_2)texts.get("texto1")).j() < 1.6f) {
-                ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
-                    ((a_2)sounds.get("explosion")).d();
-                    soundPlayed = false;
-                }
-            } else {
-                soundPlayed = true;
-                gameState.setPaused(true);
-                ((b_2)texts.get("texto4")).a(30, 365);
-                ((b_2)texts.get("texto4")).a(true);
-                if (pulseUp) {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
-                    if (((b_2)texts.get("texto4")).j() >= 1.2f) pulseUp = false;
-                } else {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
-                    if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
-                }
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
-                    gameState.setNextScene("mapa");
-                    gameState.setStage("monje2");
-                    if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
-                    ((b_2)texts.get("texto1")).a(false);
-                    ((b_2)texts.get("texto4")).a(false);
-                    ((e)shapes.get("planta")).a(false);
-                    ((e)shapes.get("planta2")).a(false);
-                    ((e)shapes.get("planta3")).a(false);
-                    ((e)shapes.get("planta4")).a(false);
-                    ((MenuItem)items.get("arbol")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña2")).setVisible(false);
-                    ((e)shapes.get("montañas1")).a(false);
-                    ((e)shapes.get("terreno1")).a(false);
-                    ((FighterCharacter)fighters.get("kamichi")).getSprite().a(false);
-                    ((FighterCharacter)fighters.get("curandero")).getSprite().a(false);
-                }
+            if (continueTapped(texts, touch, gameState, sounds)) {
+                gameState.setNextScene("mapa");
+                gameState.setStage("monje2");
+                hideScene(fighters, shapes, texts, items);
             }
         } else if (gameState.getState().equals("dialogo6")) {
             pendingAction = "";
@@ -402,45 +332,10 @@ public class KamichiScene {
                 ((b_2)texts.get("texto1")).a("NEW MISSION: GO HOME");
                 ((b_2)texts.get("texto1")).a(200, 60);
             }
-            ((b_2)texts.get("texto1")).a(true);
-            if (((b_2)texts.get("texto1")).j() < 1.6f) {
-                ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
-                    ((a_2)sounds.get("explosion")).d();
-                    soundPlayed = false;
-                }
-            } else {
-                soundPlayed = true;
-                gameState.setPaused(true);
-                ((b_2)texts.get("texto4")).a(30, 365);
-                ((b_2)texts.get("texto4")).a(true);
-                if (pulseUp) {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
-                    if (((b_2)texts.get("texto4")).j() >= 1.2f) pulseUp = false;
-                } else {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
-                    if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
-                }
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
-                    gameState.setNextScene("mapa");
-                    gameState.setStage("maestro6");
-                    if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
-                    ((b_2)texts.get("texto1")).a(false);
-                    ((b_2)texts.get("texto4")).a(false);
-                    ((e)shapes.get("planta")).a(false);
-                    ((e)shapes.get("planta2")).a(false);
-                    ((e)shapes.get("planta3")).a(false);
-                    ((e)shapes.get("planta4")).a(false);
-                    ((MenuItem)items.get("arbol")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña2")).setVisible(false);
-                    ((e)shapes.get("montañas1")).a(false);
-                    ((e)shapes.get("terreno1")).a(false);
-                    ((FighterCharacter)fighters.get("kamichi")).getSprite().a(false);
-                    ((FighterCharacter)fighters.get("curandero")).getSprite().a(false);
-                }
+            if (continueTapped(texts, touch, gameState, sounds)) {
+                gameState.setNextScene("mapa");
+                gameState.setStage("maestro6");
+                hideScene(fighters, shapes, texts, items);
             }
         } else if (gameState.getState().equals("luchaPorDefecto")) {
             // Combate por defecto vs el curandero
@@ -493,45 +388,10 @@ public class KamichiScene {
                 ((b_2)texts.get("texto1")).a("YOU WIN!");
                 ((b_2)texts.get("texto1")).a(340, 60);
             }
-            ((b_2)texts.get("texto1")).a(true);
-            if (((b_2)texts.get("texto1")).j() < 1.6f) {
-                ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
-                    ((a_2)sounds.get("explosion")).d();
-                    soundPlayed = false;
-                }
-            } else {
-                soundPlayed = true;
-                gameState.setPaused(true);
-                ((b_2)texts.get("texto4")).a(30, 365);
-                ((b_2)texts.get("texto4")).a(true);
-                if (pulseUp) {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
-                    if (((b_2)texts.get("texto4")).j() >= 1.2f) pulseUp = false;
-                } else {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
-                    if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
-                }
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
-                    if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
-                    ((b_2)texts.get("texto1")).a(false);
-                    ((b_2)texts.get("texto4")).a(false);
-                    ((e)shapes.get("planta")).a(false);
-                    ((e)shapes.get("planta2")).a(false);
-                    ((e)shapes.get("planta3")).a(false);
-                    ((e)shapes.get("planta4")).a(false);
-                    ((MenuItem)items.get("arbol")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña")).setVisible(false);
-                    ((MenuItem)items.get("setaPequeña2")).setVisible(false);
-                    ((e)shapes.get("montañas1")).a(false);
-                    ((e)shapes.get("terreno1")).a(false);
-                    ((FighterCharacter)fighters.get("kamichi")).getSprite().a(false);
-                    ((FighterCharacter)fighters.get("curandero")).getSprite().a(false);
-                    // The stage is left as it was.
-                    gameState.setNextScene("mapa");
-                }
+            if (continueTapped(texts, touch, gameState, sounds)) {
+                hideScene(fighters, shapes, texts, items);
+                // The stage is left as it was.
+                gameState.setNextScene("mapa");
             }
         } else if (gameState.getState().equals("perdido")) {
             if (gameState.getLanguage().equals("CAS")) {
@@ -541,36 +401,13 @@ public class KamichiScene {
                 ((b_2)texts.get("texto1")).a("YOU LOSE!");
                 ((b_2)texts.get("texto1")).a(340, 60);
             }
-            ((b_2)texts.get("texto1")).a(true);
-            if (((b_2)texts.get("texto1")).j() < 1.6f) {
-                ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
-                    ((a_2)sounds.get("explosion")).d();
-                    soundPlayed = false;
-                }
-            } else {
-                soundPlayed = true;
-                gameState.setPaused(true);
-                ((b_2)texts.get("texto4")).a(30, 365);
-                ((b_2)texts.get("texto4")).a(true);
-                if (pulseUp) {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
-                    if (((b_2)texts.get("texto4")).j() >= 1.2f) pulseUp = false;
-                } else {
-                    ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
-                    if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
-                }
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
-                    ((b_2)texts.get("texto1")).a(false);
-                    ((b_2)texts.get("texto4")).a(false);
-                    ((FighterCharacter)fighters.get("kamichi")).reset();
-                    ((FighterCharacter)fighters.get("curandero")).reset();
-                    if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
-                    // The empty state replays the default-fight intro.
-                    gameState.setState("");
-                }
+            if (continueTapped(texts, touch, gameState, sounds)) {
+                ((b_2)texts.get("texto1")).a(false);
+                ((b_2)texts.get("texto4")).a(false);
+                ((FighterCharacter)fighters.get("kamichi")).reset();
+                ((FighterCharacter)fighters.get("curandero")).reset();
+                // The empty state replays the default-fight intro.
+                gameState.setState("");
             }
         } else {
             // Entrada a combate por defecto
@@ -640,5 +477,56 @@ public class KamichiScene {
                 ((a_2)sounds.get("click")).d();
             }
         }
+    }
+
+    /**
+     * Grows the title in texto1 to 1.6 (touches discarded, explosion once), then pulses CONTINUE.
+     * Returns true on the frame CONTINUE is tapped, after the click.
+     */
+    private boolean continueTapped(HashMap texts, TouchInput touch, GameState gameState, HashMap sounds) {
+        ((b_2)texts.get("texto1")).a(true);
+        if (((b_2)texts.get("texto1")).j() < 1.6f) {
+            ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
+            touch.setDragging(false);
+            if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                ((a_2)sounds.get("explosion")).d();
+                soundPlayed = false;
+            }
+        } else {
+            soundPlayed = true;
+            gameState.setPaused(true);
+            ((b_2)texts.get("texto4")).a(30, 365);
+            ((b_2)texts.get("texto4")).a(true);
+            if (pulseUp) {
+                ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
+                if (((b_2)texts.get("texto4")).j() >= 1.2f) pulseUp = false;
+            } else {
+                ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
+                if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
+            }
+            if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                touch.setDragging(false);
+                if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hides the titles, the scenery and both fighters on leaving for the map. */
+    private void hideScene(HashMap fighters, HashMap shapes, HashMap texts, HashMap items) {
+        ((b_2)texts.get("texto1")).a(false);
+        ((b_2)texts.get("texto4")).a(false);
+        ((e)shapes.get("planta")).a(false);
+        ((e)shapes.get("planta2")).a(false);
+        ((e)shapes.get("planta3")).a(false);
+        ((e)shapes.get("planta4")).a(false);
+        ((MenuItem)items.get("arbol")).setVisible(false);
+        ((MenuItem)items.get("setaPequeña")).setVisible(false);
+        ((MenuItem)items.get("setaPequeña2")).setVisible(false);
+        ((e)shapes.get("montañas1")).a(false);
+        ((e)shapes.get("terreno1")).a(false);
+        ((FighterCharacter)fighters.get("kamichi")).getSprite().a(false);
+        ((FighterCharacter)fighters.get("curandero")).getSprite().a(false);
     }
 }
