@@ -138,74 +138,17 @@ public class KamichiScene {
                 ((e)shapes.get("botonDerecha")).a(false);
             }
         } else if (gameState.getState().equals("dialogo1")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(200, 80);
-            ((e)shapes.get("dialogo")).d(false);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Hola, ¿eres el curandero?\nEl maestro tiene la fiebre negra.");
-                ((b_2)texts.get("texto3")).a(90, 98);
-                ((e)shapes.get("dialogo")).b(1.7f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("Hello, are you the healer?\nThe master has black fever.");
-                ((b_2)texts.get("texto3")).a(115, 98);
-                ((e)shapes.get("dialogo")).b(1.5f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("dialogo2");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, false, "dialogo2",
+                    "Hola, ¿eres el curandero?\nEl maestro tiene la fiebre negra.", 90, 1.7f,
+                    "Hello, are you the healer?\nThe master has black fever.", 115, 1.5f);
         } else if (gameState.getState().equals("dialogo2")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(410, 80);
-            ((e)shapes.get("dialogo")).d(true);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Para la poción necesito\nseta roja y hoja de reyes.");
-                ((b_2)texts.get("texto3")).a(320, 98);
-                ((e)shapes.get("dialogo")).b(1.5f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("For the potion I need red\nmushroom and leaf of kings.");
-                ((b_2)texts.get("texto3")).a(315, 98);
-                ((e)shapes.get("dialogo")).b(1.5f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("dialogo3");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, true, "dialogo3",
+                    "Para la poción necesito\nseta roja y hoja de reyes.", 320, 1.5f,
+                    "For the potion I need red\nmushroom and leaf of kings.", 315, 1.5f);
         } else if (gameState.getState().equals("dialogo3")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(410, 80);
-            ((e)shapes.get("dialogo")).d(true);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Mata al gusano que corta el camino\ny pídeselas al monje.");
-                ((b_2)texts.get("texto3")).a(280, 98);
-                ((e)shapes.get("dialogo")).b(1.8f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("Kill the worm blocking the way\nand ask the monk for them.");
-                ((b_2)texts.get("texto3")).a(300, 98);
-                ((e)shapes.get("dialogo")).b(1.6f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("tituloGusano");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, true, "tituloGusano",
+                    "Mata al gusano que corta el camino\ny pídeselas al monje.", 280, 1.8f,
+                    "Kill the worm blocking the way\nand ask the monk for them.", 300, 1.6f);
         } else if (gameState.getState().equals("tituloGusano")) {
             if (gameState.getLanguage().equals("CAS")) {
                 ((b_2)texts.get("texto1")).a("NUEVA MISIÓN: MATA AL GUSANO");
@@ -220,51 +163,13 @@ public class KamichiScene {
                 hideScene(fighters, shapes, texts, items);
             }
         } else if (gameState.getState().equals("dialogo4")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(200, 80);
-            ((e)shapes.get("dialogo")).d(false);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Ya tengo la seta roja\ny la hoja de reyes.");
-                ((b_2)texts.get("texto3")).a(145, 98);
-                ((e)shapes.get("dialogo")).b(1.3f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("I have the red mushroom\nand the leaf of kings.");
-                ((b_2)texts.get("texto3")).a(135, 98);
-                ((e)shapes.get("dialogo")).b(1.3f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("dialogo5");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, false, "dialogo5",
+                    "Ya tengo la seta roja\ny la hoja de reyes.", 145, 1.3f,
+                    "I have the red mushroom\nand the leaf of kings.", 135, 1.3f);
         } else if (gameState.getState().equals("dialogo5")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(410, 80);
-            ((e)shapes.get("dialogo")).d(true);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Ahora necesito el libro de\nla fiebre negra. Pídeselo al monje.");
-                ((b_2)texts.get("texto3")).a(290, 98);
-                ((e)shapes.get("dialogo")).b(1.7f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("Now I need the book of black\nfever. Ask the monk for it.");
-                ((b_2)texts.get("texto3")).a(310, 98);
-                ((e)shapes.get("dialogo")).b(1.5f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("tituloMonje2");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, true, "tituloMonje2",
+                    "Ahora necesito el libro de\nla fiebre negra. Pídeselo al monje.", 290, 1.7f,
+                    "Now I need the book of black\nfever. Ask the monk for it.", 310, 1.5f);
         } else if (gameState.getState().equals("tituloMonje2")) {
             if (gameState.getLanguage().equals("CAS")) {
                 ((b_2)texts.get("texto1")).a("NUEVA MISIÓN: EL MONJE");
@@ -279,51 +184,13 @@ public class KamichiScene {
                 hideScene(fighters, shapes, texts, items);
             }
         } else if (gameState.getState().equals("dialogo6")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(200, 80);
-            ((e)shapes.get("dialogo")).d(false);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Aquí tienes el libro\nde la fiebre negra.");
-                ((b_2)texts.get("texto3")).a(150, 98);
-                ((e)shapes.get("dialogo")).b(1.2f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("Here is the book\nof black fever.");
-                ((b_2)texts.get("texto3")).a(170, 98);
-                ((e)shapes.get("dialogo")).b(1.0f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("dialogo7");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, false, "dialogo7",
+                    "Aquí tienes el libro\nde la fiebre negra.", 150, 1.2f,
+                    "Here is the book\nof black fever.", 170, 1.0f);
         } else if (gameState.getState().equals("dialogo7")) {
-            pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            ((b_2)texts.get("texto3")).a(true);
-            ((e)shapes.get("dialogo")).a(true);
-            ((e)shapes.get("dialogo")).a(410, 80);
-            ((e)shapes.get("dialogo")).d(true);
-            if (gameState.getLanguage().equals("CAS")) {
-                ((b_2)texts.get("texto3")).a("Gracias. Toma esta poción,\nque la beba el maestro.");
-                ((b_2)texts.get("texto3")).a(320, 98);
-                ((e)shapes.get("dialogo")).b(1.5f, 0.8f);
-            } else {
-                ((b_2)texts.get("texto3")).a("Thanks. Take this potion,\nthe master must drink it.");
-                ((b_2)texts.get("texto3")).a(320, 98);
-                ((e)shapes.get("dialogo")).b(1.5f, 0.8f);
-            }
-            stateTimer++;
-            if (stateTimer > 180) {
-                stateTimer = 0;
-                gameState.setState("tituloMaestro6");
-                ((b_2)texts.get("texto3")).a(false);
-                ((e)shapes.get("dialogo")).a(false);
-            }
+            showDialogue(fighters, shapes, texts, items, gameState, sounds, true, "tituloMaestro6",
+                    "Gracias. Toma esta poción,\nque la beba el maestro.", 320, 1.5f,
+                    "Thanks. Take this potion,\nthe master must drink it.", 320, 1.5f);
         } else if (gameState.getState().equals("tituloMaestro6")) {
             if (gameState.getLanguage().equals("CAS")) {
                 ((b_2)texts.get("texto1")).a("NUEVA MISIÓN: VUELVE A CASA");
@@ -511,6 +378,38 @@ public class KamichiScene {
             }
         }
         return false;
+    }
+
+    /**
+     * Shows one dialogue line in texto3 with its bubble over the speaker (the healer on the right,
+     * Kamichi on the left) while Kamichi stands still; after 180 frames hides both and moves to nextState.
+     */
+    private void showDialogue(HashMap fighters, HashMap shapes, HashMap texts, HashMap items, GameState gameState, HashMap sounds,
+                              boolean healerSpeaks, String nextState,
+                              String spanish, int spanishX, float spanishWidth,
+                              String english, int englishX, float englishWidth) {
+        pendingAction = "";
+        ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
+        ((b_2)texts.get("texto3")).a(true);
+        ((e)shapes.get("dialogo")).a(true);
+        ((e)shapes.get("dialogo")).a(healerSpeaks ? 410 : 200, 80);
+        ((e)shapes.get("dialogo")).d(healerSpeaks);
+        if (gameState.getLanguage().equals("CAS")) {
+            ((b_2)texts.get("texto3")).a(spanish);
+            ((b_2)texts.get("texto3")).a(spanishX, 98);
+            ((e)shapes.get("dialogo")).b(spanishWidth, 0.8f);
+        } else {
+            ((b_2)texts.get("texto3")).a(english);
+            ((b_2)texts.get("texto3")).a(englishX, 98);
+            ((e)shapes.get("dialogo")).b(englishWidth, 0.8f);
+        }
+        stateTimer++;
+        if (stateTimer > 180) {
+            stateTimer = 0;
+            gameState.setState(nextState);
+            ((b_2)texts.get("texto3")).a(false);
+            ((e)shapes.get("dialogo")).a(false);
+        }
     }
 
     /** Hides the titles, the scenery and both fighters on leaving for the map. */
