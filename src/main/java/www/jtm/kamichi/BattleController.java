@@ -356,8 +356,8 @@ public class BattleController {
 		} else {
 			enemyAttackHit = false;
 		}
-		// enemyBallHitKamichi is never recomputed in this method, so it keeps whatever value the
-		// last updateFight frame left.
+		// This mode has no enemy ball, so the flag a last updateFight frame left is cleared.
+		enemyBallHitKamichi = false;
 		if ((enemyAttackHit || enemyBallHitKamichi) && !((e) buttons.get("golpe")).c()
 				&& ((e) buttons.get("energia")).c() && ((FighterCharacter) fighters.get("kamichi")).getOffsetY() > 0) {
 			((FighterCharacter) fighters.get("kamichi")).setOffsetY(((FighterCharacter) fighters.get("kamichi")).getOffsetY() - 1);

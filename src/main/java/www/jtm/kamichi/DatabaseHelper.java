@@ -25,6 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             result = resultQuery.getString(0);
         else
             result = "-1"; //Valor por defecto si el campo no existe
+        resultQuery.close();
         return result;
     }
 

@@ -625,6 +625,7 @@ public class FighterCharacter {
                             12,
                             false);
                     state = newState;
+                    hitCounter = 0;
                 }
             // Si estado vacío y antes NO lo estábamos (volver a reposo normal o rana)
             } else if (newState.equals("") && !state.equals("")) {
@@ -760,8 +761,10 @@ public class FighterCharacter {
     public void setAnimal(boolean frog) {
         this.frog = frog;
         if(this.frog){
-            // Frog mode raises moveSpeed from 3 to 4; turning frog off does not restore it.
+            // Frog mode raises moveSpeed from 3 to 4; turning frog off restores 3.
             moveSpeed = 4;
+        } else {
+            moveSpeed = 3;
         }
     }
     public boolean isFrog() {

@@ -67,12 +67,12 @@ public class SceneController {
                     database.close();
                 }
             } else {
-                // This branch does not check for a null database the way the other branches do, so
-                // getValue and close are called on whatever getReadableDatabase returned.
                 database = state.getListener().getReadableDatabase();
-                state.setLanguage(state.getListener().getValue(database, "idioma"));
-                state.setSoundOn(state.getListener().getValue(database, "sonido"));
-                database.close();
+                if (database != null) {
+                    state.setLanguage(state.getListener().getValue(database, "idioma"));
+                    state.setSoundOn(state.getListener().getValue(database, "sonido"));
+                    database.close();
+                }
             }
             // Cleared only after the database block finishes, so an exception above leaves
             // firstRun true and the whole block runs again on the next frame.

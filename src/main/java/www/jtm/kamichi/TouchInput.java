@@ -48,12 +48,20 @@ public class TouchInput {
 			dragging = true;
 		}
 			
-		// Touches on the left half of the screen go to the left control, the rest to the right one
+		// Touches on the left half of the screen go to the left control, the rest to the right one.
+		// A move into a half that holds no finger is a finger sliding over from the other half,
+		// which is then released there.
 		if (touchX < 400) {
+			if (pSceneTouchEvent.h() && !leftDown) {
+				rightDown = false;
+			}
 			leftX = touchX; 
 			leftY = touchY;
 			leftDown = touchDown; 
 		} else {
+			if (pSceneTouchEvent.h() && !rightDown) {
+				leftDown = false;
+			}
 			rightX = touchX;
 			rightY = touchY;
 			rightDown = touchDown;

@@ -1,8 +1,14 @@
 package www.jtm.kamichi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,20 @@ public class DatabaseHelperTest {
 	public void insertedValueIsReadBack() {
 		helper.insertValue(db, "nivel", "bosque");
 		assertEquals("bosque", helper.getValue(db, "nivel"));
+	}
+
+	@Test
+	public void lookupClosesItsCursor() {
+		List<Cursor> cursors = new ArrayList<>();
+		DatabaseHelper counting = new DatabaseHelper(RuntimeEnvironment.getApplication(), "DBValores",
+				(database, driver, table, query) -> {
+					Cursor cursor = new SQLiteCursor(driver, table, query);
+					cursors.add(cursor);
+					return cursor;
+				}, 3);
+		counting.getValue(counting.getReadableDatabase(), "nivel");
+		assertEquals(1, cursors.size());
+		assertTrue(cursors.get(0).isClosed());
 	}
 
 	@Test

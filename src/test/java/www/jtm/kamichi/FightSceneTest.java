@@ -49,10 +49,39 @@ public class FightSceneTest {
 		assertEquals("gusano", driver.game.getStage());
 	}
 
+	@Test
+	public void aFightLeftAsTheHealersBallStrikesKamichiCostsHimNothingInTheWorm() {
+		org.andengine.e.g.a.a.setSeed(1); // the healer throws his ball before he closes in
+		GameDriver driver = new GameDriver();
+		driver.frames(2);
+		driver.game.setNextScene("torneo");
+		driver.game.setStage("torneo");
+		driver.game.setState("");
+		// Kamichi stands still; Back goes in on the frame the healer's ball strikes him, and EXIT
+		// leaves the fight with that strike as its last frame.
+		MenuItem ball = driver.entity("bolaEnergia3");
+		org.andengine.c.b.b body = driver.fighter("kamichi").getLabel();
+		for (int i = 0; i < 3000 && !(ball.getSprite().c() && ball.getLabel().g() - 5 <= body.g() + body.x()); i++) {
+			driver.frames(1);
+		}
+		driver.back();
+		assertEquals(7.5f, driver.fighter("kamichi").getOffsetY(), 0f);
+		driver.frames(5);
+		driver.tap(400, 220); // EXIT
+		assertEquals("menuPrincipal", driver.game.getNextScene());
+
+		enterWormFight(driver);
+		assertEquals(8f, driver.fighter("kamichi").getOffsetY(), 0f);
+	}
+
 	/** Enters the worm fight at stage "gusano" and runs its intro until the fight starts. */
 	private static GameDriver enterWormFight() {
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
+		return enterWormFight(driver);
+	}
+
+	private static GameDriver enterWormFight(GameDriver driver) {
 		driver.game.setNextScene("gusano");
 		driver.game.setStage("gusano");
 		driver.game.setState("");

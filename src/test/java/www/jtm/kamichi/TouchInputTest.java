@@ -45,6 +45,18 @@ public class TouchInputTest {
 	}
 
 	@Test
+	public void fingerSlidingAcrossToTheOtherHalfReleasesBothThere() {
+		touch(MotionEvent.ACTION_DOWN, 100, 400);
+		touch(MotionEvent.ACTION_MOVE, 500, 400);
+		assertFalse(input.isLeftDown());
+		assertTrue(input.isRightDown());
+
+		touch(MotionEvent.ACTION_UP, 500, 400);
+		assertFalse(input.isLeftDown());
+		assertFalse(input.isRightDown());
+	}
+
+	@Test
 	public void releaseLatchesTapUntilClearedAndDownOrMoveHoldsTouch() {
 		touch(MotionEvent.ACTION_DOWN, 200, 100);
 		assertTrue(input.isTouchDown());
