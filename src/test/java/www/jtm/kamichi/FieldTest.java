@@ -37,10 +37,7 @@ public class FieldTest {
 		FighterCharacter kamichi = driver.fighter("kamichi");
 		// step off the bank onto the lake floor and stand there
 		driver.hold(RIGHT[0], RIGHT[1], 15);
-		for (int i = 0; i < 800 && !driver.game.getState().equals("perdido"); i++) {
-			driver.frames(1);
-		}
-		assertEquals("perdido", driver.game.getState());
+		driver.runUntilState("perdido", 800);
 		assertEquals(0, kamichi.getOffsetY(), 0);
 		for (int i = 0; i < 100 && !driver.text("texto4").c(); i++) {
 			driver.frames(1);

@@ -54,9 +54,7 @@ public class FightSceneTest {
 		org.andengine.e.g.a.a.setSeed(1); // the healer throws his ball before he closes in
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
-		driver.game.setNextScene("torneo");
-		driver.game.setStage("torneo");
-		driver.game.setState("");
+		driver.enter("torneo", "torneo", "G2");
 		// Kamichi stands still; Back goes in on the frame the healer's ball strikes him, and EXIT
 		// leaves the fight with that strike as its last frame.
 		MenuItem ball = driver.entity("bolaEnergia3");
@@ -82,10 +80,7 @@ public class FightSceneTest {
 	}
 
 	private static GameDriver enterWormFight(GameDriver driver) {
-		driver.game.setNextScene("gusano");
-		driver.game.setStage("gusano");
-		driver.game.setState("");
-		driver.game.setSquare("F6");
+		driver.enter("gusano", "gusano", "F6");
 		driver.frames(140); // COMBAT! grows, then the wait before the fight
 		assertEquals("luchaPorDefecto", driver.game.getState());
 		return driver;

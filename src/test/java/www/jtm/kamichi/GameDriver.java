@@ -1,5 +1,6 @@
 package www.jtm.kamichi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,10 +89,33 @@ final class GameDriver {
 		return (MenuItem) activity.entities.get(key);
 	}
 
+	/** Leaves the opponent one hit of health, then walks up and punches until it falls. */
+	void beat(String key) {
+		FighterCharacter kamichi = fighter("kamichi");
+		FighterCharacter opponent = fighter(key);
+		opponent.setOffsetY(0.5f);
+		for (int i = 0; i < 300 && !opponent.getState().equals("muerto"); i++) {
+			if (kamichi.getSprite().g() < opponent.getSprite().g() - 120) {
+				hold(160, 400, 5);
+			} else {
+				tap(612, 412);
+			}
+		}
+		assertEquals("muerto", opponent.getState());
+	}
+
 	/** Taps the centre of a text as it stands now. */
 	void tapText(String key) {
 		org.andengine.c.f.b_2 t = text(key);
 		tap(t.g() + t.x() / 2, t.h() + t.y() / 2);
+	}
+
+	/** Opens a scene at a stage and square, as a saved game would; it sets itself up next frame. */
+	void enter(String scene, String stage, String square) {
+		game.setNextScene(scene);
+		game.setStage(stage);
+		game.setState("");
+		game.setSquare(square);
 	}
 
 	/** Enters the tutorial and runs it until its buttons are live (the step "saltar"). */
@@ -99,9 +123,15 @@ final class GameDriver {
 		frames(2);
 		game.setNextScene("tutorial");
 		game.setState("");
-		for (int i = 0; i < 300 && !game.getState().equals("saltar"); i++) {
+		runUntilState("saltar", 300);
+	}
+
+	/** Runs at most n frames until the scene's state is the given one, and checks it is. */
+	void runUntilState(String state, int n) {
+		for (int i = 0; i < n && !state.equals(game.getState()); i++) {
 			frames(1);
 		}
+		assertEquals(state, game.getState());
 	}
 
 	/**

@@ -55,10 +55,7 @@ public class KamichiSceneTest {
 	private static GameDriver enterHealer(String stage) {
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
-		driver.game.setNextScene("curandero");
-		driver.game.setStage(stage);
-		driver.game.setState("");
-		driver.game.setSquare("F6");
+		driver.enter("curandero", stage, "F6");
 		driver.frames(1);
 		return driver;
 	}

@@ -21,10 +21,7 @@ public class MapTest {
 	public void dragScrollsWithinBoundsAndATileWalksKamichiToItsScene() {
 		driver = new GameDriver();
 		driver.frames(2);
-		driver.game.setStage("toro");
-		driver.game.setSquare("A2");
-		driver.game.setNextScene("mapa");
-		driver.game.setState("");
+		driver.enter("mapa", "toro", "A2");
 		driver.frames(2);
 		e map = driver.sprite("mapa");
 		e tile = driver.sprite("casillaRoja1");

@@ -17,8 +17,8 @@ public class MasterSceneTest {
 		enter(driver, "maestro");
 		walkUntilStateIsNot(driver, "maestro", 160, 400);
 		assertTrue(driver.fighter("kamichi").getSprite().g() > 300);
-		runUntilState(driver, "lucha", 400);
-		beatMaster(driver);
+		driver.runUntilState("lucha", 400);
+		driver.beat("maestro");
 		assertEquals("NEW MISSION: KILL THE WOLF", driver.continueAtTitle(1000));
 		assertEquals("mapa", driver.game.getNextScene());
 		assertEquals("lobo", driver.game.getStage());
@@ -56,8 +56,8 @@ public class MasterSceneTest {
 		driver.frames(2);
 		enter(driver, "lobo");
 		assertEquals("COMBAT!", driver.text("texto1").getText().toString());
-		runUntilState(driver, "luchaPorDefecto", 400);
-		beatMaster(driver);
+		driver.runUntilState("luchaPorDefecto", 400);
+		driver.beat("maestro");
 		assertEquals("YOU WIN!", driver.continueAtTitle(400));
 		assertEquals("mapa", driver.game.getNextScene());
 		assertEquals("lobo", driver.game.getStage());
@@ -65,10 +65,7 @@ public class MasterSceneTest {
 
 	/** Opens the master's house at the given stage, as a saved game on square C1 would. */
 	private static void enter(GameDriver driver, String stage) {
-		driver.game.setNextScene("maestro");
-		driver.game.setStage(stage);
-		driver.game.setState("");
-		driver.game.setSquare("C1");
+		driver.enter("maestro", stage, "C1");
 		driver.frames(2);
 	}
 
@@ -80,27 +77,5 @@ public class MasterSceneTest {
 		}
 		driver.release(x, y);
 		assertTrue(!state.equals(driver.game.getState()));
-	}
-
-	private static void runUntilState(GameDriver driver, String state, int n) {
-		for (int i = 0; i < n && !state.equals(driver.game.getState()); i++) {
-			driver.frames(1);
-		}
-		assertEquals(state, driver.game.getState());
-	}
-
-	/** Leaves the master one hit of health, then walks up to him and punches until he falls. */
-	private static void beatMaster(GameDriver driver) {
-		FighterCharacter kamichi = driver.fighter("kamichi");
-		FighterCharacter master = driver.fighter("maestro");
-		master.setOffsetY(0.5f);
-		for (int i = 0; i < 300 && !master.getState().equals("muerto"); i++) {
-			if (kamichi.getSprite().g() < master.getSprite().g() - 120) {
-				driver.hold(160, 400, 5);
-			} else {
-				driver.tap(612, 412);
-			}
-		}
-		assertEquals("muerto", master.getState());
 	}
 }

@@ -15,10 +15,7 @@ public class ProgressSavingTest {
 	public void leavingScenesSavesDestinationStageAndSquareButPausingSavesNothing() {
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
-		driver.game.setNextScene("mapa");
-		driver.game.setStage("maestro3");
-		driver.game.setState("");
-		driver.game.setSquare("");
+		driver.enter("mapa", "maestro3", "");
 		driver.frames(2);
 
 		driver.back();

@@ -92,10 +92,7 @@ public class StoryChainTest {
 	private static String winAndReturn(String scene, String stage, String square) {
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
-		driver.game.setNextScene(scene);
-		driver.game.setStage(stage);
-		driver.game.setState("");
-		driver.game.setSquare(square);
+		driver.enter(scene, stage, square);
 		boolean walking = false;
 		for (int i = 0; i < 6000 && scene.equals(driver.game.getNextScene()); i++) {
 			boolean walk = driver.sprite("botonDerecha").c() && !driver.sprite("energiaB").c();

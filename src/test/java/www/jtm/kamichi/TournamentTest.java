@@ -18,7 +18,7 @@ public class TournamentTest {
 		GameDriver driver = enterTournament();
 		for (String opponent : OPPONENTS) {
 			assertEquals(opponent, nextOpponent(driver));
-			beat(driver, opponent);
+			driver.beat(opponent);
 			assertEquals("YOU WIN!", driver.continueAtTitle(400));
 		}
 		assertEquals("GAME COMPLETE!", driver.continueAtTitle(400));
@@ -35,7 +35,7 @@ public class TournamentTest {
 	public void lossRestartsTheTournamentFromTheFirstOpponent() {
 		GameDriver driver = enterTournament();
 		assertEquals("curandero", nextOpponent(driver));
-		beat(driver, "curandero");
+		driver.beat("curandero");
 		driver.continueAtTitle(400);
 		assertEquals("shyla", nextOpponent(driver));
 		driver.fighter("kamichi").setOffsetY(0);
@@ -48,20 +48,14 @@ public class TournamentTest {
 	private static GameDriver enterTournament() {
 		GameDriver driver = new GameDriver();
 		driver.frames(2);
-		driver.game.setNextScene("torneo");
-		driver.game.setStage("torneo");
-		driver.game.setState("");
-		driver.game.setSquare("G2");
+		driver.enter("torneo", "torneo", "G2");
 		driver.frames(2);
 		return driver;
 	}
 
 	/** Runs the COMBAT! intro and returns the one opponent shown when the fight starts. */
 	private static String nextOpponent(GameDriver driver) {
-		for (int i = 0; i < 400 && !"luchaPorDefecto".equals(driver.game.getState()); i++) {
-			driver.frames(1);
-		}
-		assertEquals("luchaPorDefecto", driver.game.getState());
+		driver.runUntilState("luchaPorDefecto", 400);
 		String shown = null;
 		for (String opponent : OPPONENTS) {
 			if (driver.fighter(opponent).getSprite().c()) {
@@ -70,20 +64,5 @@ public class TournamentTest {
 			}
 		}
 		return shown;
-	}
-
-	/** Leaves the opponent one hit of health, then walks up and punches until it falls. */
-	private static void beat(GameDriver driver, String key) {
-		FighterCharacter kamichi = driver.fighter("kamichi");
-		FighterCharacter opponent = driver.fighter(key);
-		opponent.setOffsetY(0.5f);
-		for (int i = 0; i < 300 && !opponent.getState().equals("muerto"); i++) {
-			if (kamichi.getSprite().g() < opponent.getSprite().g() - 120) {
-				driver.hold(160, 400, 5);
-			} else {
-				driver.tap(612, 412);
-			}
-		}
-		assertEquals("muerto", opponent.getState());
 	}
 }

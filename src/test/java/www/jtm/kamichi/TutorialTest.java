@@ -19,10 +19,7 @@ public class TutorialTest {
 	@Test
 	public void eachStepAdvancesOnlyOnItsInputAndContinueGoesToTheMap() {
 		driver = new GameDriver();
-		driver.frames(2);
-		driver.game.setNextScene("tutorial");
-		driver.game.setState("");
-		waitForStep("saltar", 300);
+		driver.enterTutorialControls();
 
 		// a crouch is not the jump asked for
 		driver.hold(DOWN[0], DOWN[1], 5);
@@ -37,7 +34,7 @@ public class TutorialTest {
 		driver.press(RIGHT[0], RIGHT[1]);
 		driver.frames(60);
 		assertEquals("avanzar", driver.game.getState());
-		waitForStep("puñetazo", 120);
+		driver.runUntilState("puñetazo", 120);
 		driver.release(RIGHT[0], RIGHT[1]);
 		driver.frames(1);
 		assertTrue(driver.fighter("kamichi").getSprite().g() > 500);
@@ -61,7 +58,7 @@ public class TutorialTest {
 		driver.frames(80);
 
 		// the master walks off, then the tree takes 16 hits
-		waitForStep("destruyeArbol", 400);
+		driver.runUntilState("destruyeArbol", 400);
 		driver.hold(RIGHT[0], RIGHT[1], 40);
 		MenuItem tree = driver.entity("arbol");
 		for (int i = 0; i < 60 && tree.getAlpha() > 0; i++) {
@@ -85,12 +82,5 @@ public class TutorialTest {
 		driver.hold(DOWN[0], DOWN[1], 3);
 		driver.hold(RIGHT[0], RIGHT[1], 3);
 		driver.tap(button[0], button[1]);
-	}
-
-	private void waitForStep(String step, int frames) {
-		for (int i = 0; i < frames && !driver.game.getState().equals(step); i++) {
-			driver.frames(1);
-		}
-		assertEquals(step, driver.game.getState());
 	}
 }
