@@ -593,7 +593,7 @@ public class BattleScene {
     	 if (touchInput.isBackPressed()){	
     			// The scene name is saved before switching to "pausa", so the pause screen can
     			// return here.
-    			gameState.setPreviousState(gameState.getNextScene());	
+    			gameState.setPreviousScene(gameState.getNextScene());	
     			gameState.setNextScene("pausa");	
     			if ("true".equals(gameState.getSoundOn())){
                   ((a_2)sounds.get("click")).d();

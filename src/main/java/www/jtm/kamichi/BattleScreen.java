@@ -423,7 +423,7 @@ public class BattleScreen {
 		// result screens. The current scene is saved as the previous state before "pausa" replaces
 		// it.
 		if(input.isBackPressed()) {		
-			gameState.setPreviousState(gameState.getNextScene());	
+			gameState.setPreviousScene(gameState.getNextScene());	
 			gameState.setNextScene("pausa");		
 			
 			if("true".equals(gameState.getSoundOn())) {

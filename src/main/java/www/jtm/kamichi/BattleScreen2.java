@@ -486,7 +486,7 @@ public class BattleScreen2 {
 				((a_2)sounds.get("click")).d();
 			}
 			// The current scene is saved so the pause screen can return to it.
-			gameState.setPreviousState(gameState.getNextScene());
+			gameState.setPreviousScene(gameState.getNextScene());
 			gameState.setNextScene("pausa");
 		}
 	}

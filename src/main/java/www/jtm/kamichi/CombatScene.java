@@ -379,7 +379,7 @@ public class CombatScene {
 		// Back is checked on every state. It stores the current scene name as the previous state
 		// before switching to "pausa". backPressed is not cleared here.
 		if(touch.isBackPressed()) {
-			state.setPreviousState(state.getNextScene());
+			state.setPreviousScene(state.getNextScene());
 			state.setNextScene("pausa");
 			if ("true".equals(state.getSoundOn())) {
 	    		((a_2)sounds.get("click")).d();

@@ -342,7 +342,7 @@ public class FightScene {
         if(touchManager.isBackPressed()){
         	if("true".equals(gameManager.getSoundOn()))
         		((a_2)soundMap.get("click")).d();
-        	gameManager.setPreviousState(gameManager.getNextScene());
+        	gameManager.setPreviousScene(gameManager.getNextScene());
         	gameManager.setNextScene("pausa");
         }
 	}

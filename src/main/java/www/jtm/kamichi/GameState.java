@@ -3,42 +3,42 @@ package www.jtm.kamichi;
 import org.andengine.a.b.a_2;
 
 /**
- * Every field except camera is static, so all GameState instances share one scene, listener and
- * set of state strings. The setters write to static fields through this.
+ * Every field except music is static, so all GameState instances share one scene, database helper
+ * and set of state strings. The setters write to static fields through this.
  */
 public class GameState {
 	private static org.andengine.c.c.e scene;
-	private static DatabaseHelper listener;
+	private static DatabaseHelper databaseHelper;
 	private static boolean paused = false;
 	/**
 	 * state "" is the initial value and is treated as the pre-fight intro by CombatScene. soundOn
 	 * is a string that callers compare against "true".
 	 */
-	private static String state = "", previousState = "", language = "ING", soundOn = "true", 
-			nextScene = "menuPrincipal", stage = "maestro",opponent = "";
+	private static String state = "", previousScene = "", language = "ING", soundOn = "true", 
+			nextScene = "menuPrincipal", stage = "maestro",square = "";
 	/**
-	 * camera is the only per-instance field. It has to be set on the same instance that reads it.
+	 * music is the only per-instance field. It has to be set on the same instance that reads it.
 	 */
-	private a_2 camera;
+	private a_2 music;
 	
 	public org.andengine.c.c.e getScene() {
 		return scene;
 	}
 	
-	public void setSquare(String opponent) {
-		this.opponent = opponent;
+	public void setSquare(String square) {
+		this.square = square;
 	}
 	
-	public void setCamera(a_2 camera) {
-		this.camera = camera;
+	public void setMusic(a_2 music) {
+		this.music = music;
 	}
 	
 	public void setScene(org.andengine.c.c.e scene) {
 		this.scene = scene;
 	}
 	
-	public void setListener(DatabaseHelper listener) {
-		this.listener = listener;
+	public void setDatabaseHelper(DatabaseHelper databaseHelper) {
+		this.databaseHelper = databaseHelper;
 	}
 
 	public void setPaused(boolean paused) {
@@ -46,23 +46,23 @@ public class GameState {
 	}
 
 	public String getSquare() {
-		return opponent;
+		return square;
 	}
 	
 	public void setLanguage(String language) {
 		this.language = language;
 	}
 
-	public a_2 getCamera() {
-		return camera;
+	public a_2 getMusic() {
+		return music;
 	}
 	
 	public void setSoundOn(String soundOn) {
 		this.soundOn = soundOn;
 	}
 	
-	public DatabaseHelper getListener() {
-		return listener;
+	public DatabaseHelper getDatabaseHelper() {
+		return databaseHelper;
 	}
 
 	public void setNextScene(String nextScene) {
@@ -73,8 +73,8 @@ public class GameState {
 		return language;
 	}
 	
-	public void setPreviousState(String previousState) {
-		this.previousState = previousState;
+	public void setPreviousScene(String previousScene) {
+		this.previousScene = previousScene;
 	}
 	
 	public String getState() {
@@ -97,8 +97,8 @@ public class GameState {
 		return nextScene;
 	}
 	
-	public String getPreviousState() {
-		return previousState;
+	public String getPreviousScene() {
+		return previousScene;
 	}
 	
 	public String getStage() {

@@ -13,17 +13,17 @@ class GameUpdateHandler implements org.andengine.b.b.c
 
 	public void a(float pSecondsElapsed)
 	{
-		activity.updateAudioState();
+		activity.updateAdVisibility();
 		
-		// The scene's return value decides whether music plays.
-		MainActivity.musicEnabled = MainActivity.scenePicker.update(
+		// The scene's return value decides whether the ad is shown.
+		MainActivity.adVisible = MainActivity.scenePicker.update(
 		activity.characters,
 		activity.sprites,
 		activity.entities,
 		activity.texts,
 		MainActivity.inputHandler,
 		activity.hudBar,
-		MainActivity.musicManager,
+		MainActivity.gameState,
 		activity.sounds);
 	}
 }

@@ -2667,7 +2667,7 @@ public class KamichiBattleScene
 			// The scene being left is stored as the previous state before the next scene is
 			// overwritten with "pausa". Swapping these two calls would store "pausa" itself and
 			// lose the way back.
-			gameState.setPreviousState(gameState.getNextScene());//PARA VOLVER AL ESTADO INTERRUMPIDO -PAUSA
+			gameState.setPreviousScene(gameState.getNextScene());//PARA VOLVER AL ESTADO INTERRUMPIDO -PAUSA
 			gameState.setNextScene("pausa");
 			//SFX
 			if ("true".equals(gameState.getSoundOn()))

@@ -338,7 +338,7 @@ public class KamichiScene {
         }
 
         if (touch.isBackPressed()) {
-            gameState.setPreviousState(gameState.getNextScene());
+            gameState.setPreviousScene(gameState.getNextScene());
             gameState.setNextScene("pausa");
             if ("true".equals(gameState.getSoundOn())) {
                 ((a_2)sounds.get("click")).d();

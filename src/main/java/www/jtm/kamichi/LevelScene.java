@@ -2576,7 +2576,7 @@ public class LevelScene {
         // is recorded first. The scene saved as previous is then the one just chosen.
         if (myTouch.isBackPressed())
         {
-            game.setPreviousState(game.getNextScene());
+            game.setPreviousScene(game.getNextScene());
             game.setNextScene("pausa");
             if ("true".equals(game.getSoundOn()))
                 mySounds.get("click").d();

@@ -1496,7 +1496,7 @@ public class LevelUpdater {
 		if (touch.isBackPressed()) {
 			// This runs after any state branch, including a loss. The current next scene is saved
 			// so the pause menu can return to it.
-			gameState.setPreviousState(gameState.getNextScene());
+			gameState.setPreviousScene(gameState.getNextScene());
 			// Pausing works by changing the scene, not the state string, so the level state is
 			// kept underneath.
 			gameState.setNextScene("pausa");

@@ -50,14 +50,14 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 	/**
 	 * This is static, so it outlives any single activity and is shared across recreation.
 	 */
-	static GameState musicManager = new GameState();
+	static GameState gameState = new GameState();
 	
-	static boolean musicEnabled = true;
+	static boolean adVisible = true;
 	/**
-	 * This starts true to match musicEnabled, so the first updateAudioState call does nothing
-	 * unless music was disabled.
+	 * This starts true to match adVisible, so the first updateAdVisibility call does nothing
+	 * unless the ad was hidden.
 	 */
-	private static boolean musicPlaying = true;
+	private static boolean adShown = true;
 	
 	org.andengine.c.b.b hudBar;
 	
@@ -82,16 +82,16 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 	HashMap texts = new HashMap<>();
 	HashMap sounds = new HashMap<>();
 
-	// Sincroniza el estado actual con musicEnabled
-	final void updateAudioState() {
-		// musicPlaying remembers the last state applied, so repeated calls post a runnable only
-		// when musicEnabled actually changes.
-		if (musicEnabled && !musicPlaying) {
-			resumeMusic();
-			musicPlaying = true;
-		} else if (!musicEnabled && musicPlaying) {
-			pauseMusic();			
-			musicPlaying = false;
+	// Sincroniza el estado actual con adVisible
+	final void updateAdVisibility() {
+		// adShown remembers the last state applied, so repeated calls post a runnable only
+		// when adVisible actually changes.
+		if (adVisible && !adShown) {
+			showAd();
+			adShown = true;
+		} else if (!adVisible && adShown) {
+			hideAd();			
+			adShown = false;
 		}
 	}
 
@@ -99,8 +99,8 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 	 * Both helpers go through runOnUiThread, so the runnable runs on the UI thread from whichever
 	 * thread calls.
 	 */
-	private void pauseMusic() { runOnUiThread(new HideViewRunnable(this)); }
-	private void resumeMusic() { runOnUiThread(new ShowViewRunnable(this)); }
+	private void hideAd() { runOnUiThread(new HideViewRunnable(this)); }
+	private void showAd() { runOnUiThread(new ShowViewRunnable(this)); }
 
    @Override
     public org.andengine.b.c.b a() {
@@ -1133,9 +1133,9 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			
 			// The literal-first equals makes a null getSoundOn() count as sound off. The check is
 			// on the string "true", not a boolean.
-			if ((this.musicManager != null) && "true".equals(this.musicManager.getSoundOn()))
+			if ((gameState != null) && "true".equals(gameState.getSoundOn()))
 			{
-				this.musicManager.getCamera().e();
+				gameState.getMusic().e();
 			}
 			
 			adView.b();
@@ -1154,13 +1154,13 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 			
 			adView.c();
 			
-			if ((this.musicManager != null) && this.musicManager.getCamera() != null && "true".equals(this.musicManager.getSoundOn())) {
+			if ((gameState != null) && gameState.getMusic() != null && "true".equals(gameState.getSoundOn())) {
 				// Music is not resumed when the next scene is "mapa" or "menuPrincipal". Both
 				// checks call equals on the literal, so a null next scene still counts as "not
 				// these" and the music resumes.
-				if (!"mapa".equals(this.musicManager.getNextScene()) && !"menuPrincipal".equals(this.musicManager.getNextScene()))
+				if (!"mapa".equals(gameState.getNextScene()) && !"menuPrincipal".equals(gameState.getNextScene()))
 				{
-					this.musicManager.getCamera().d();
+					gameState.getMusic().d();
 				}
 			}
 			
@@ -1236,18 +1236,18 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
      }
  	 
          /* Load font(s). */
-        MainActivity.this.font = org.andengine.opengl.a.b.a(k(), j(), 512, 512, getAssets(), "fnt/WickedScaryMovie.ttf", 60, true, Color.WHITE);
-        MainActivity.this.font.d();
+        font = org.andengine.opengl.a.b.a(k(), j(), 512, 512, getAssets(), "fnt/WickedScaryMovie.ttf", 60, true, Color.WHITE);
+        font.d();
        
         // Música
         org.andengine.a.b.b.a("sound/");
         
         // A missing or unreadable musica.mp3 is only logged. Music stays unset and later
-        // getCamera() calls see no music.
+        // getMusic() calls see no music.
         try {
-			this.musicManager.setCamera(org.andengine.a.b.b.a(this.a_3.k(), this.getApplicationContext(), "musica.mp3"));
+			gameState.setMusic(org.andengine.a.b.b.a(this.a_3.k(), this.getApplicationContext(), "musica.mp3"));
 			
-			this.musicManager.getCamera().a(true);
+			gameState.getMusic().a(true);
 		} catch (final IOException e) {
 			org.andengine.e.e.a.a(e);
 		}
@@ -1276,9 +1276,9 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 	protected org.andengine.c.c.e r(){
 		final org.andengine.c.c.e scene = new org.andengine.c.c.e();
 		
-		// The scene is stored in musicManager before populateScene, so anything reading it during
+		// The scene is stored in gameState before populateScene, so anything reading it during
 		// population sees this scene.
-		musicManager.setScene(scene);
+		gameState.setScene(scene);
 		
 		// Añadir todas las imágenes a la escena
 		populateScene(scene);
@@ -1292,7 +1292,7 @@ public class MainActivity extends org.andengine.d.a.g implements org.andengine.c
 		
 		// The database helper is stored after the scene is filled and before the per-frame handler
 		// is registered, so the handler always finds it set.
-		musicManager.setListener(mDbHelper);
+		gameState.setDatabaseHelper(mDbHelper);
 		
 		// Actualización de cada escena
 		scene.a(new GameUpdateHandler(this));

@@ -132,7 +132,7 @@ public class MainMenu {
 						// not restart it here.
 						if(gameState.getSoundOn().equals("true")) {
 							gameState.setSoundOn("false");
-							gameState.getCamera().e();
+							gameState.getMusic().e();
 						}else {
 							gameState.setSoundOn("true");
 						}

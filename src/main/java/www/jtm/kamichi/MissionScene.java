@@ -747,7 +747,7 @@ public class MissionScene {
         if (touch.isBackPressed()) {
             // The current next-scene value is saved as the previous state before it is overwritten
             // with "pausa". Swapping these two lines would store "pausa" itself.
-            gameState.setPreviousState(gameState.getNextScene());
+            gameState.setPreviousScene(gameState.getNextScene());
             gameState.setNextScene("pausa");
             if ("true".equals(gameState.getSoundOn())) {
                 ((a_2) sounds.get("click")).d();

@@ -915,7 +915,7 @@ public class MissionScene2 {
 			}
 			// Saves the current next scene before switching to the pause scene, so leaving the
 			// pause can return to it.
-			state.setPreviousState(state.getNextScene());
+			state.setPreviousScene(state.getNextScene());
 			state.setNextScene("pausa");
 		}		
 	}

@@ -1316,7 +1316,7 @@ public class MonkFightScene
 		{			
 			// The scene that was about to load is saved as the previous state before "pausa"
 			// replaces it, so the pause scene has a way back.
-			state.setPreviousState(state.getNextScene());
+			state.setPreviousScene(state.getNextScene());
 			state.setNextScene("pausa");
 			
 			// The click plays only when the sound setting is the string "true".

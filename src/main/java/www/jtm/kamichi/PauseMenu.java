@@ -19,7 +19,7 @@ public class PauseMenu {
 	 * Shows the continue and exit buttons each frame while paused. All maps are expected to hold
 	 * the keys used here.
 	 */
-	public void updatePauseMenu(HashMap characters, HashMap buttons, HashMap texts, HashMap states, TouchInput touchControl, GameState gameState, b levelIntro, HashMap sounds){
+	public void updatePauseMenu(HashMap characters, HashMap buttons, HashMap texts, HashMap entities, TouchInput touchControl, GameState gameState, b hudBar, HashMap sounds){
 
 		gameState.setPaused(true);
 		((e)buttons.get("continue")).a(300,100);
@@ -41,7 +41,7 @@ public class PauseMenu {
 		if (touchControl.isDragging() && ((e)buttons.get("continue")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 			// Clearing the back flag stops the same back press from reopening the pause menu.
 			touchControl.setBackPressed(false);
-			gameState.setNextScene(gameState.getPreviousState());
+			gameState.setNextScene(gameState.getPreviousScene());
 			touchControl.setDragging(false);
 			((e)buttons.get("continue")).a(false);
 			((e)buttons.get("exit")).a(false);
@@ -58,9 +58,9 @@ public class PauseMenu {
 				touchControl.setDragging(false);
 				((e)buttons.get("continue")).a(false);
 				((e)buttons.get("exit")).a(false);
-				levelIntro.a(false);
+				hudBar.a(false);
 				// The music is stopped only when sound is on.
-				if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();gameState.getCamera().e();}		
+				if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();gameState.getMusic().e();}		
 
 				((FighterCharacter)characters.get("kamichi")).getSprite().f(1);
 
@@ -76,7 +76,7 @@ public class PauseMenu {
 				for(FighterCharacter character : (Iterable<FighterCharacter>) characters.values()) {
 					character.getSprite().a(false);
 				}
-				for(MenuItem item : (Iterable<MenuItem>) states.values()) {
+				for(MenuItem item : (Iterable<MenuItem>) entities.values()) {
 					item.setVisible(false);
 				}
 				return;

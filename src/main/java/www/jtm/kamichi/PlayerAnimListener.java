@@ -10,8 +10,8 @@ class PlayerAnimListener implements org.andengine.c.e.b {
 
     final FighterCharacter owner;
 
-    PlayerAnimListener(FighterCharacter context) {
-        this.owner = context;
+    PlayerAnimListener(FighterCharacter owner) {
+        this.owner = owner;
     }
     @Override
     public void a(a_2 animatedSprite) {

@@ -43,34 +43,34 @@ public class SceneController {
      * true only by the main menu and map branches, so other scenes return false unless their own
      * update sets it.
      */
-    public boolean update(final HashMap sprites, final HashMap textures, final HashMap layers,
-                          final HashMap sounds, final TouchInput touch, b camera, GameState state,
-                          HashMap vars) {
+    public boolean update(final HashMap characters, final HashMap sprites, final HashMap entities,
+                          final HashMap texts, final TouchInput touch, b hudBar, GameState state,
+                          HashMap sounds) {
         // On first run, create the saved values if none exist yet, otherwise restore language and sound
         if (firstRun) {
-            database = state.getListener().getReadableDatabase();
+            database = state.getDatabaseHelper().getReadableDatabase();
             if (database != null) {
-                savedScreen = state.getListener().getValue(database, "pantalla");
+                savedScreen = state.getDatabaseHelper().getValue(database, "pantalla");
                 database.close();
             }
             // A saved "pantalla" of "-1" is taken to mean no row exists yet, so every key is
             // inserted from the current state. Any other value, including an empty string when no
             // readable database was returned, goes to the restore branch instead.
             if (savedScreen.equals("-1")) {
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().insertValue(database, "pantalla", state.getNextScene());
-                    state.getListener().insertValue(database, "nivel", state.getStage());
-                    state.getListener().insertValue(database, "casillaActual", state.getSquare());
-                    state.getListener().insertValue(database, "idioma", state.getLanguage());
-                    state.getListener().insertValue(database, "sonido", state.getSoundOn());
+                    state.getDatabaseHelper().insertValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().insertValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().insertValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().insertValue(database, "idioma", state.getLanguage());
+                    state.getDatabaseHelper().insertValue(database, "sonido", state.getSoundOn());
                     database.close();
                 }
             } else {
-                database = state.getListener().getReadableDatabase();
+                database = state.getDatabaseHelper().getReadableDatabase();
                 if (database != null) {
-                    state.setLanguage(state.getListener().getValue(database, "idioma"));
-                    state.setSoundOn(state.getListener().getValue(database, "sonido"));
+                    state.setLanguage(state.getDatabaseHelper().getValue(database, "idioma"));
+                    state.setSoundOn(state.getDatabaseHelper().getValue(database, "sonido"));
                     database.close();
                 }
             }
@@ -82,30 +82,30 @@ public class SceneController {
         state.setPaused(false);
         if (state.getNextScene().equals("menuPrincipal")) {
             state.setPaused(true);
-            mainMenu.updateMainMenu(textures, sounds, touch, state, vars);
+            mainMenu.updateMainMenu(sprites, texts, touch, state, sounds);
             // Leaving the menu for a scene other than pause restores the saved position. The
             // destination the menu picked is replaced by the saved "pantalla" unless that saved
             // value is "menuPrincipal", in which case the menu's choice stands.
             if (!state.getNextScene().equals("menuPrincipal") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getReadableDatabase();
+                database = state.getDatabaseHelper().getReadableDatabase();
                 if (database != null) {
-                    savedScreen = state.getListener().getValue(database, "pantalla");
+                    savedScreen = state.getDatabaseHelper().getValue(database, "pantalla");
                     if(!savedScreen.equals("menuPrincipal")) {
-                        // Screen, stage and opponent are read here but not written. The database
-                        // only changes when a scene other than the menu is left.
-                        state.setNextScene(state.getListener().getValue(database, "pantalla"));
-                        state.setStage(state.getListener().getValue(database, "nivel"));
-                        state.setSquare(state.getListener().getValue(database, "casillaActual"));
+                        // Screen, stage and square are read here but not written back; only
+                        // language and sound are written below.
+                        state.setNextScene(state.getDatabaseHelper().getValue(database, "pantalla"));
+                        state.setStage(state.getDatabaseHelper().getValue(database, "nivel"));
+                        state.setSquare(state.getDatabaseHelper().getValue(database, "casillaActual"));
                     }
                     database.close();
                 }
                 // Language and sound may have been changed in the menu, so they are written back
                 // on leaving it. Other scenes never write these two keys.
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "idioma", state.getLanguage());
-                    state.getListener().updateValue(database, "sonido", state.getSoundOn());
+                    state.getDatabaseHelper().updateValue(database, "idioma", state.getLanguage());
+                    state.getDatabaseHelper().updateValue(database, "sonido", state.getSoundOn());
                     database.close();
                 }
             }
@@ -115,34 +115,34 @@ public class SceneController {
             // The tutorial marks itself set up with the fixed state "inicio". The other scenes use
             // state.getStage().
             if (state.getState().equals("")) {
-                tutorial.setupTutorial(sprites, textures, layers, sounds, state);
+                tutorial.setupTutorial(characters, sprites, entities, texts, state);
                 state.setState("inicio");
                 // Sound is stored as a string, so only the exact text "true" enables it. Any other
                 // value, including null, counts as off.
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            tutorial.updateTutorial(sprites, textures, sounds, layers, touch, state, vars);
+            tutorial.updateTutorial(characters, sprites, texts, entities, touch, state, sounds);
             // Pausing keeps the state unchanged and skips the save. Returning from "pausa" to this
             // scene therefore resumes without running setup again.
             if (!state.getNextScene().equals("tutorial") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
                     // Saves the destination screen, not the one being left, so a restart resumes
                     // where the player was going.
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
-                // Each camera call that starts on entry is paired with state.getCamera().e() on
+                // Each music call that starts on entry is paired with state.getMusic().e() on
                 // exit, under the same sound check. If the sound setting is toggled while a scene
                 // runs, the two calls go out of pair.
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Map scene
@@ -151,248 +151,248 @@ public class SceneController {
             // On the first map frame the player is positioned before the update call, and true is
             // passed as the last argument. Later frames pass false and skip positioning.
             if (state.getState().equals("")) {
-                map.positionPlayerOnMap(sprites, textures, layers, sounds, state, camera);
-                map.updateLevel(sprites, textures, sounds, layers, touch, state, camera, true, vars);
+                map.positionPlayerOnMap(characters, sprites, entities, texts, state, hudBar);
+                map.updateLevel(characters, sprites, texts, entities, touch, state, hudBar, true, sounds);
                 // The map marks itself set up with the fixed state "mapa" rather than the stage.
-                // The map makes no camera calls on entry or exit.
+                // The map makes no music calls on entry or exit.
                 state.setState("mapa");
             } else {
-                map.updateLevel(sprites, textures, sounds, layers, touch, state, camera, false, vars);
+                map.updateLevel(characters, sprites, texts, entities, touch, state, hudBar, false, sounds);
             }
             if (!state.getNextScene().equals("mapa") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
             }
             //KamichiBattle Scene
         } else if (state.getNextScene().equals("maestro")) {
             if (state.getState().equals("")) {
-                master.setupScene(sprites, textures, layers, sounds, state);
+                master.setupScene(characters, sprites, entities, texts, state);
                 // The state takes the stage value, so it must not be "". Otherwise setup would run
                 // again on the next frame.
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            master.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            master.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("maestro") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Shyla scene
         } else if (state.getNextScene().equals("shyla")) {
             if (state.getState().equals("")) {
-                shyla.setupScene(sprites, textures, layers, sounds, state);
+                shyla.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            shyla.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            shyla.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("shyla") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
 
             //Wolf scene
         } else if (state.getNextScene().equals("lobo")) {
             if (state.getState().equals("")) {
-                wolf.setupScene(sprites, textures, layers, sounds, state);
+                wolf.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            wolf.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            wolf.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("lobo") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
 
             //Fish Scene
         } else if (state.getNextScene().equals("pez")) {
             if (state.getState().equals("")) {
-                fish.setupScene(sprites, textures, layers, sounds, state);
+                fish.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            fish.updateBattle(sprites, textures, sounds, layers, touch, state, vars);
+            fish.updateBattle(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("pez") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Curandero Scene
         } else if (state.getNextScene().equals("curandero")) {
             if (state.getState().equals("")) {
-                // CombatScene, FightScene and KamichiScene objects are named here by the fields
-                // curandero, worm and frog. The branch key, the field name and the class name do
-                // not match, so a change to one scene needs a check against this dispatch.
-                curandero.initScene(sprites, textures, layers, sounds, state);
+                // KamichiScene, FightScene and CombatScene objects are named here by the fields
+                // curandero, worm and frog. The field name and the class name do not match, so a
+                // change to one scene needs a check against this dispatch.
+                curandero.initScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            curandero.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            curandero.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("curandero") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
 
             //Worm Scene
         } else if (state.getNextScene().equals("gusano")) {
             if (state.getState().equals("")) {
-                worm.initScene(sprites, textures, layers, sounds, state);
+                worm.initScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            worm.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            worm.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("gusano") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
 
             //Monk Fight scene
         } else if (state.getNextScene().equals("monje")) {
             if (state.getState().equals("")) {
-                monk.setupScene(sprites, textures, layers, sounds, state);
+                monk.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            monk.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            monk.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("monje") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Frog scene
         } else if (state.getNextScene().equals("rana")) {
             if (state.getState().equals("")) {
-                frog.setupScene(sprites, textures, layers, sounds, state);
+                frog.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            frog.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            frog.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("rana") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
 
             //Thai mission scene
         } else if (state.getNextScene().equals("thai")) {
             if (state.getState().equals("")) {
-                thai.setupScene(sprites, textures, layers, sounds, state);
+                thai.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            thai.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            thai.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("thai") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Bull scene
@@ -400,107 +400,107 @@ public class SceneController {
             if (state.getState().equals("")) {
                 // BattleScreen uses setupLayout and updateBattle in place of the setupScene and
                 // updateScene names used by the other scenes.
-                bull.setupLayout(sprites, textures, layers, sounds, state);
+                bull.setupLayout(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            bull.updateBattle(sprites, textures, sounds, layers, touch, state, vars);
+            bull.updateBattle(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("toro") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Thief mission scene
         } else if (state.getNextScene().equals("ladron")) {
             if (state.getState().equals("")) {
-                thief.initScene(sprites, textures, layers, sounds, state);
+                thief.initScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            thief.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            thief.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("ladron") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Tournament scene
         } else if (state.getNextScene().equals("torneo")) {
             if (state.getState().equals("")) {
-                tournament.setupScene(sprites, textures, layers, sounds, state);
+                tournament.setupScene(characters, sprites, entities, texts, state);
                 state.setState(state.getStage());
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
             }
-            tournament.updateScene(sprites, textures, sounds, layers, touch, state, vars);
+            tournament.updateScene(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("torneo") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
             //Field Scene
         } else if (state.getNextScene().equals("campo")) {
-            // The field scene has no setup call. Entering it only starts the camera when sound is
+            // The field scene has no setup call. Entering it only starts the music when sound is
             // on and moves the state to the stage value.
             if (state.getState().equals("")) {
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().a(0);
-                    state.getCamera().d();
+                    state.getMusic().a(0);
+                    state.getMusic().d();
                 }
                 state.setState(state.getStage());
             }
-            field.update(sprites, textures, sounds, layers, touch, state, vars);
+            field.update(characters, sprites, texts, entities, touch, state, sounds);
             if (!state.getNextScene().equals("campo") && !state.getNextScene().equals("pausa")) {
                 state.setState("");
-                database = state.getListener().getWritableDatabase();
+                database = state.getDatabaseHelper().getWritableDatabase();
                 if (database != null) {
-                    state.getListener().updateValue(database, "pantalla", state.getNextScene());
-                    state.getListener().updateValue(database, "nivel", state.getStage());
-                    state.getListener().updateValue(database, "casillaActual", state.getSquare());
+                    state.getDatabaseHelper().updateValue(database, "pantalla", state.getNextScene());
+                    state.getDatabaseHelper().updateValue(database, "nivel", state.getStage());
+                    state.getDatabaseHelper().updateValue(database, "casillaActual", state.getSquare());
                     database.close();
                 }
                 if("true".equals(state.getSoundOn())) {
-                    state.getCamera().e();
+                    state.getMusic().e();
                 }
             }
 
             //Pause Scene
         } else if (state.getNextScene().equals("pausa")) {
-            // Pause runs no setup, save or camera calls. It leaves the current state as is, so the
+            // Pause runs no setup, save or music calls. It leaves the current state as is, so the
             // scene that was paused can resume. The value returned is whatever updatePauseMenu
             // left in isPaused.
-            pauseScene.updatePauseMenu(sprites, textures, sounds, layers, touch, state, camera, vars);
+            pauseScene.updatePauseMenu(characters, sprites, texts, entities, touch, state, hudBar, sounds);
         }
         // When nextScene matches no branch, nothing runs, and false is returned because of the
         // reset at the top of the method.

@@ -1283,7 +1283,7 @@ public class StoryController {
         if (touch.isBackPressed()) {
             // This reads getNextScene before "pausa" overwrites it on the next line; swapping the
             // two lines would store "pausa" as the state to resume.
-            gameState.setPreviousState(gameState.getNextScene());
+            gameState.setPreviousScene(gameState.getNextScene());
             // The pause scene loads next.
             gameState.setNextScene("pausa");
             // The click plays only when the sound setting is exactly "true".

@@ -673,7 +673,7 @@ public class TutorialScreen {
         if (userInput.isBackPressed()) {
             // The pause check runs after all the step logic. If CONTINUE set the screen to mapa on
             // this same frame, mapa is the screen recorded here as the previous one.
-            gameData.setPreviousState(gameData.getNextScene());
+            gameData.setPreviousScene(gameData.getNextScene());
             gameData.setNextScene("pausa");
 
             // As with every other sound in this class, click plays only when the setting is

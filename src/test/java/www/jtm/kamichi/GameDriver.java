@@ -30,7 +30,7 @@ final class GameDriver {
 
 	final ActivityController<MainActivity> controller;
 	final MainActivity activity;
-	final GameState game = MainActivity.musicManager;
+	final GameState game = MainActivity.gameState;
 
 	GameDriver() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -155,7 +155,7 @@ final class GameDriver {
 	/** The rows of the table Valores, read through the game's DatabaseHelper. */
 	Map<String, String> savedValues() {
 		Map<String, String> rows = new HashMap<>();
-		SQLiteDatabase db = game.getListener().getReadableDatabase();
+		SQLiteDatabase db = game.getDatabaseHelper().getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT campo, valor FROM Valores", null);
 		while (cursor.moveToNext()) {
 			rows.put(cursor.getString(0), cursor.getString(1));

@@ -27,7 +27,7 @@ public class MainMenuTest {
 	public void titleScreenState() {
 		MainActivity.inputHandler.setBackPressed(false);
 		MainActivity.inputHandler.setDragging(false);
-		GameState game = MainActivity.musicManager;
+		GameState game = MainActivity.gameState;
 		game.setNextScene("menuPrincipal");
 		game.setState("");
 		game.setLanguage("ING");
@@ -55,12 +55,12 @@ public class MainMenuTest {
 	public void soundTogglesPausesMusicAndIsSavedOnLeavingMenu() {
 		saveGame("menuPrincipal", "maestro", "");
 		startAtMenu();
-		driver.game.getCamera().d();
+		driver.game.getMusic().d();
 
 		driver.tapText("texto2");
 		driver.frames(1);
 		assertEquals("false", driver.game.getSoundOn());
-		assertFalse(driver.game.getCamera().isPlaying());
+		assertFalse(driver.game.getMusic().isPlaying());
 		assertEquals("SOUND: NO", driver.text("texto2").getText().toString());
 		driver.tapText("texto2");
 		assertEquals("true", driver.game.getSoundOn());

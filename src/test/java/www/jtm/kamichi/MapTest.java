@@ -80,8 +80,8 @@ public class MapTest {
 	}
 
 	private String saved(String key) {
-		SQLiteDatabase database = driver.game.getListener().getReadableDatabase();
-		String value = driver.game.getListener().getValue(database, key);
+		SQLiteDatabase database = driver.game.getDatabaseHelper().getReadableDatabase();
+		String value = driver.game.getDatabaseHelper().getValue(database, key);
 		database.close();
 		return value;
 	}
