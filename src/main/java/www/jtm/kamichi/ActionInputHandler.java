@@ -37,17 +37,17 @@ public class ActionInputHandler {
 			currentAction = "agacharse";
 		}
 		
-		// The attack buttons override any movement from the left hand. Drag is cleared on a hit,
+		// The attack buttons override any movement from the left hand. The tap is cleared on a hit,
 		// so each press gives one punch or kick.
-		if(touchInput.isDragging()){
+		if(touchInput.isTouched()){
 			if (touchInput.isRightDown() && ((e) buttons.get("botonA"))
 					.e(touchInput.getRightX(), touchInput.getRightY())) {
 				currentAction = "puñetazo";
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 			} else if (touchInput.isRightDown() && ((e) buttons.get("botonB"))
 					.e(touchInput.getRightX(), touchInput.getRightY())) {
 				currentAction = "patada";
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 			}
 		}
 		

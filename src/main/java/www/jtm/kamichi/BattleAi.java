@@ -211,11 +211,11 @@ public class BattleAi {
 		
 			if (currentAction.equals(""))
 			{
-				// Punch and kick plans walk toward kamichi until the indicator overlaps kamichi's
-				// label, then strike once and clear the plan.
+				// Punch and kick plans walk toward kamichi until the hit box overlaps kamichi's
+				// body box, then strike once and clear the plan.
 				if (pendingMove.equals("puñetazo") || pendingMove.equals("patada"))
 				{
-					if (((FighterCharacter)characters.get(enemy)).getIndicator().a(((FighterCharacter)characters.get("kamichi")).getLabel()) )
+					if (((FighterCharacter)characters.get(enemy)).getHitBox().a(((FighterCharacter)characters.get("kamichi")).getBodyBox()) )
 					{
 						if (pendingMove.equals("puñetazo"))
 						{
@@ -229,7 +229,7 @@ public class BattleAi {
 					}
 					else
 					{
-						if (((FighterCharacter)characters.get("kamichi")).getLabel().g() > ((FighterCharacter)characters.get(enemy)).getIndicator().g())
+						if (((FighterCharacter)characters.get("kamichi")).getBodyBox().g() > ((FighterCharacter)characters.get(enemy)).getHitBox().g())
 						{
 							currentAction = "caminarD";
 						}
@@ -250,7 +250,7 @@ public class BattleAi {
 							pendingMove = "";
 						}
 					}
-					if (((FighterCharacter)characters.get("kamichi")).getSprite().g() > ((FighterCharacter)characters.get(enemy)).getLabel().g())
+					if (((FighterCharacter)characters.get("kamichi")).getSprite().g() > ((FighterCharacter)characters.get(enemy)).getBodyBox().g())
 					{
 						// At a screen limit the plan is dropped rather than walking past it, so a
 						// new plan is made next call.
@@ -391,7 +391,7 @@ public class BattleAi {
 				}	
 				
 				//if Kamichi close attack!
-				if (((FighterCharacter)characters.get(enemy)).getIndicator().a(((FighterCharacter)characters.get("kamichi")).getLabel()))
+				if (((FighterCharacter)characters.get(enemy)).getHitBox().a(((FighterCharacter)characters.get("kamichi")).getBodyBox()))
 				{
 					// An overlap attacks unless kamichi is jumping, and replaces any walk chosen
 					// above.

@@ -11,11 +11,11 @@ public class BattleScene {
    
 	
 	/**
-	 * The frame duration passed to every fighter sprite and to the fight logic.
+	 * Ground y of every fighter sprite, also passed to the fight logic as its ground.
 	 */
-	private static int animationSpeed=220; 
+	private static int groundY=220; 
 	
-	private static int defeatFrames=0;
+	private static int endFrames=0;
 	private static int startFrames=0;
 	private static final BattleController combatLogic = new BattleController();
 	private static final Alignment helper = new Alignment();
@@ -55,65 +55,65 @@ public class BattleScene {
 		 }
 		
 		 ((FighterCharacter)characters.get("kamichi")).reset();
-		 ((FighterCharacter)characters.get("kamichi")).getSprite().c(animationSpeed);
+		 ((FighterCharacter)characters.get("kamichi")).getSprite().c(groundY);
 		 ((FighterCharacter)characters.get("kamichi")).getSprite().a(true);
 		 ((FighterCharacter)characters.get("kamichi")).getSprite().f(1.0f);
-		 ((FighterCharacter)characters.get("kamichi")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("kamichi")).setScale(8	);
-		 ((e)shapes.get("energia")).b(((FighterCharacter)characters.get("kamichi")).getOffsetY()*1.19f,1.2f);
+		 ((FighterCharacter)characters.get("kamichi")).setHealth(8);
+		 ((FighterCharacter)characters.get("kamichi")).setMaxHealth(8	);
+		 ((e)shapes.get("energia")).b(((FighterCharacter)characters.get("kamichi")).getHealth()*1.19f,1.2f);
 		 ((e)shapes.get("energia")).a(helper.computeX(((e)shapes.get("barraIni")).g()-1,((e)shapes.get("energia"))),((e)shapes.get("barraIni")).h()+4);
 		 
 		// INITIALLY THE FIRST OPPONENT: CURANDERO
 		 currentOpponent="curandero";
 		 ((FighterCharacter)characters.get("curandero")).reset();
-		 ((FighterCharacter)characters.get("curandero")).getSprite().c(animationSpeed);
+		 ((FighterCharacter)characters.get("curandero")).getSprite().c(groundY);
 		 ((FighterCharacter)characters.get("curandero")).getSprite().a(true);
-		 ((FighterCharacter)characters.get("curandero")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("curandero")).setScale(8);
+		 ((FighterCharacter)characters.get("curandero")).setHealth(8);
+		 ((FighterCharacter)characters.get("curandero")).setMaxHealth(8);
 		 ((FighterCharacter)characters.get("curandero")).getSprite().d(true);	 
-		 ((FighterCharacter)characters.get("curandero")).setVelocityX(580);
+		 ((FighterCharacter)characters.get("curandero")).setX(580);
 		 
-		 ((e)shapes.get("energiaB")).b(((FighterCharacter)characters.get(currentOpponent)).getOffsetY()*1.19f,1.2f);
+		 ((e)shapes.get("energiaB")).b(((FighterCharacter)characters.get(currentOpponent)).getHealth()*1.19f,1.2f);
 		 ((e)shapes.get("energiaB")).a(helper.computeX(((e)shapes.get("barraIniB")).g()-1,((e)shapes.get("energiaB"))),((e)shapes.get("barraIniB")).h()+4);
 		 
 		 // REMAINING OPPONENTS: SHYLA, MONJE, THAI, LADRON, MAESTRO
 		 ((FighterCharacter)characters.get("shyla")).reset();
-		 ((FighterCharacter)characters.get("shyla")).getSprite().c(animationSpeed);
-		 ((FighterCharacter)characters.get("shyla")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("shyla")).setScale(8);
+		 ((FighterCharacter)characters.get("shyla")).getSprite().c(groundY);
+		 ((FighterCharacter)characters.get("shyla")).setHealth(8);
+		 ((FighterCharacter)characters.get("shyla")).setMaxHealth(8);
 		 ((FighterCharacter)characters.get("shyla")).getSprite().d(true);
-		 ((FighterCharacter)characters.get("shyla")).setVelocityX(580);
+		 ((FighterCharacter)characters.get("shyla")).setX(580);
 		 
 		 ((FighterCharacter)characters.get("monje")).reset();
-		 ((FighterCharacter)characters.get("monje")).getSprite().c(animationSpeed);
-		 ((FighterCharacter)characters.get("monje")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("monje")).setScale(8);
+		 ((FighterCharacter)characters.get("monje")).getSprite().c(groundY);
+		 ((FighterCharacter)characters.get("monje")).setHealth(8);
+		 ((FighterCharacter)characters.get("monje")).setMaxHealth(8);
 		 ((FighterCharacter)characters.get("monje")).getSprite().d(true);
-		 ((FighterCharacter)characters.get("monje")).setVelocityX(580);
+		 ((FighterCharacter)characters.get("monje")).setX(580);
 		 
 		 ((FighterCharacter)characters.get("thai")).reset();
-		 ((FighterCharacter)characters.get("thai")).getSprite().c(animationSpeed);
-		 ((FighterCharacter)characters.get("thai")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("thai")).setScale(8);
+		 ((FighterCharacter)characters.get("thai")).getSprite().c(groundY);
+		 ((FighterCharacter)characters.get("thai")).setHealth(8);
+		 ((FighterCharacter)characters.get("thai")).setMaxHealth(8);
 		 ((FighterCharacter)characters.get("thai")).getSprite().d(true);
-		 ((FighterCharacter)characters.get("thai")).setVelocityX(580);
+		 ((FighterCharacter)characters.get("thai")).setX(580);
 		 
 		 ((FighterCharacter)characters.get("ladron")).reset();
-		 ((FighterCharacter)characters.get("ladron")).getSprite().c(animationSpeed);
-		 ((FighterCharacter)characters.get("ladron")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("ladron")).setScale(8);
+		 ((FighterCharacter)characters.get("ladron")).getSprite().c(groundY);
+		 ((FighterCharacter)characters.get("ladron")).setHealth(8);
+		 ((FighterCharacter)characters.get("ladron")).setMaxHealth(8);
 		 ((FighterCharacter)characters.get("ladron")).getSprite().d(true);
-		 ((FighterCharacter)characters.get("ladron")).setVelocityX(580);
+		 ((FighterCharacter)characters.get("ladron")).setX(580);
 		 
 		 ((FighterCharacter)characters.get("maestro")).reset();
-		 ((FighterCharacter)characters.get("maestro")).getSprite().c(animationSpeed);
-		 ((FighterCharacter)characters.get("maestro")).setOffsetY(8);
-		 ((FighterCharacter)characters.get("maestro")).setScale(8);
+		 ((FighterCharacter)characters.get("maestro")).getSprite().c(groundY);
+		 ((FighterCharacter)characters.get("maestro")).setHealth(8);
+		 ((FighterCharacter)characters.get("maestro")).setMaxHealth(8);
 		 ((FighterCharacter)characters.get("maestro")).getSprite().d(true);
-		 ((FighterCharacter)characters.get("maestro")).setVelocityX(580);
+		 ((FighterCharacter)characters.get("maestro")).setX(580);
 		 
 		 ((FighterCharacter)characters.get("kamichi")).getSprite().d(false);
-		 ((FighterCharacter)characters.get("kamichi")).setVelocityX(150);
+		 ((FighterCharacter)characters.get("kamichi")).setX(150);
 		 ((e)shapes.get("fondoSoleado")).a(true);
 		 ((e)shapes.get("torneo")).a(true);
 		
@@ -166,7 +166,7 @@ public class BattleScene {
      	    	((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
      	    	// Drops any touch made during the grow phase, so a tap made before the button
      	    	// appears cannot trigger it.
-     	    	touchInput.setDragging(false);
+     	    	touchInput.setTouched(false);
      	    	if ("true".equals(gameState.getSoundOn())){
      	    		// soundPending makes the explosion play once per grow phase and not on every
      	    		// frame. It is set back to true once the phase ends, so the next screen can
@@ -203,9 +203,9 @@ public class BattleScene {
      	        }
         	    
         	    //START
-         	    if (touchInput.isDragging()){  
+         	    if (touchInput.isTouched()){  
          	    	if (((b_2)texts.get("texto4")).e(touchInput.getTouchX(),touchInput.getTouchY())){
-         	    		touchInput.setDragging(false);
+         	    		touchInput.setTouched(false);
          	    		((b_2)texts.get("texto1")).a(false);
                  	    ((b_2)texts.get("texto4")).a(false);
                  	    ((FighterCharacter)characters.get("kamichi")).reset();
@@ -223,14 +223,14 @@ public class BattleScene {
     	}else if (gameState.getState().equals("luchaPorDefecto")){
     		// The numbers 0 and 690 match the bounds clamped below. currentOpponent picks the
     		// opponent the fight runs against.
-    		combatLogic.updateFight(characters,shapes,texts,others,touchInput,gameState,currentOpponent,0,690,3,animationSpeed,sounds);
+    		combatLogic.updateFight(characters,shapes,texts,others,touchInput,gameState,currentOpponent,0,690,3,groundY,sounds);
     		 
     		 // This keeps the player inside the 0..690 x range after the fight logic has moved
-    		 // them. Note that what is passed is the value given to setVelocityX.
+    		 // them. Note that what is passed is the value given to setX.
     		 if (((FighterCharacter)characters.get("kamichi")).getSprite().g()<0){
-    			  ((FighterCharacter)characters.get("kamichi")).setVelocityX(0);
+    			  ((FighterCharacter)characters.get("kamichi")).setX(0);
     		 } else if (((FighterCharacter)characters.get("kamichi")).getSprite().g()>690){
-    			  ((FighterCharacter)characters.get("kamichi")).setVelocityX(690);
+    			  ((FighterCharacter)characters.get("kamichi")).setX(690);
     		 }
     		 
     		 
@@ -274,13 +274,13 @@ public class BattleScene {
 
     			 // This counts only while a fighter is "muerto". It is static, so it persists
     			 // across frames and across scene instances.
-    			 defeatFrames++;
+    			 endFrames++;
     		
     			 // Holds the finished fight on screen for 101 frames after a death before the
     			 // result state is set. The counter is cleared here so the next fight begins its
     			 // delay at zero.
-    			 if (defeatFrames>100){
-    				 defeatFrames=0;
+    			 if (endFrames>100){
+    				 endFrames=0;
     				 // If both fighters are "muerto" in the same frame, the player's death wins
     				 // and the result is a loss.
     				 if (((FighterCharacter)characters.get("kamichi")).getState().equals("muerto")){
@@ -302,7 +302,7 @@ public class BattleScene {
     	    ((b_2)texts.get("texto1")).a(true);
     	    if (((b_2)texts.get("texto1")).j()<1.6f){
     	    	((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
-    	    	touchInput.setDragging(false);
+    	    	touchInput.setTouched(false);
     	    	if ("true".equals(gameState.getSoundOn())){
     	    		if (soundPending){
     	    			((a_2)sounds.get("explosion")).d();
@@ -329,9 +329,9 @@ public class BattleScene {
     	    	    }
     	        }
     	        
-    	        if (touchInput.isDragging()){  
+    	        if (touchInput.isTouched()){  
     	    	   if (((b_2)texts.get("texto4")).e(touchInput.getTouchX(),touchInput.getTouchY())){	
-    	    		  touchInput.setDragging(false);
+    	    		  touchInput.setTouched(false);
     	    		  if ("true".equals(gameState.getSoundOn())){
   				          ((a_2)sounds.get("click")).d();
   				      }
@@ -399,16 +399,16 @@ public class BattleScene {
     	    				  }
     	    			  }
     	    			   
-    	    			  ((FighterCharacter)characters.get("kamichi")).setOffsetY(8);
-    	    			  ((FighterCharacter)characters.get("kamichi")).setScale(8	);
+    	    			  ((FighterCharacter)characters.get("kamichi")).setHealth(8);
+    	    			  ((FighterCharacter)characters.get("kamichi")).setMaxHealth(8	);
     	    			  ((FighterCharacter)characters.get("kamichi")).getSprite().d(false);
     	    			   
-    	    			  ((FighterCharacter)characters.get("kamichi")).setVelocityX(150);
-    	    			  ((e)shapes.get("energia")).b(((FighterCharacter)characters.get("kamichi")).getOffsetY()*1.19f,1.2f);
+    	    			  ((FighterCharacter)characters.get("kamichi")).setX(150);
+    	    			  ((e)shapes.get("energia")).b(((FighterCharacter)characters.get("kamichi")).getHealth()*1.19f,1.2f);
      		              ((e)shapes.get("energia")).a(helper.computeX(((e)shapes.get("barraIni")).g()-1,((e)shapes.get("energia"))),((e)shapes.get("barraIni")).h()+4);
      		           
      		              ((FighterCharacter)characters.get(currentOpponent)).getSprite().a(true);
-     		              ((e)shapes.get("energiaB")).b(((FighterCharacter)characters.get(currentOpponent)).getOffsetY()*1.19f,1.2f);
+     		              ((e)shapes.get("energiaB")).b(((FighterCharacter)characters.get(currentOpponent)).getHealth()*1.19f,1.2f);
      		              ((e)shapes.get("energiaB")).a(helper.computeX(((e)shapes.get("barraIniB")).g()-1,((e)shapes.get("energiaB"))),((e)shapes.get("barraIniB")).h()+4);
      		              
     	    		  }
@@ -430,7 +430,7 @@ public class BattleScene {
      	    
      	    if (((b_2)texts.get("texto1")).j()<1.6f){
      	    	((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
-     	    	touchInput.setDragging(false);
+     	    	touchInput.setTouched(false);
      	    	if ("true".equals(gameState.getSoundOn())){
      	    		if (soundPending){
      	    			((a_2)sounds.get("explosion")).d();
@@ -457,9 +457,9 @@ public class BattleScene {
      	        }
         	    
         	    // BACK TO MAP
-         	    if (touchInput.isDragging()){  
+         	    if (touchInput.isTouched()){  
          	    	if (((b_2)texts.get("texto4")).e(touchInput.getTouchX(),touchInput.getTouchY())){
-         	    		touchInput.setDragging(false);
+         	    		touchInput.setTouched(false);
                  	    if ("true".equals(gameState.getSoundOn())){
      		                ((a_2)sounds.get("click")).d();
      		            }

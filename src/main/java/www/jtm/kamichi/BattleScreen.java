@@ -27,7 +27,7 @@ public class BattleScreen {
 	 */
 	private static int combatTimer = 0;
 	
-	private static final BattleController movement = new BattleController();
+	private static final BattleController fightLogic = new BattleController();
 	/**
 	 * Direction of the "texto4" pulse. It is not reset between battles, so the next end screen
 	 * resumes the pulse in whatever direction the last one left it.
@@ -77,25 +77,25 @@ public class BattleScreen {
 		((FighterCharacter)fighters.get("kamichi")).getSprite().c(restY);	
 		((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
 		((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f);
-		((FighterCharacter)fighters.get("kamichi")).setOffsetY(8);
-		((FighterCharacter)fighters.get("kamichi")).setScale(8.0f);
+		((FighterCharacter)fighters.get("kamichi")).setHealth(8);
+		((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8.0f);
 		
-		((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
+		((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth() * 1.19f, 1.2f);
 		((e)sprites.get("energia")).a(aligner.computeX(((e)sprites.get("barraIni")).g() - 1, ((e)sprites.get("energia"))), ((e)sprites.get("barraIni")).h() + 4);
 
 		((FighterCharacter)fighters.get("toro")).reset();
 		((FighterCharacter)fighters.get("toro")).getSprite().c(restY + 20);
 		((FighterCharacter)fighters.get("toro")).getSprite().a(true);
-		((FighterCharacter)fighters.get("toro")).setOffsetY(8);
-		((FighterCharacter)fighters.get("toro")).setScale(8.0f);
+		((FighterCharacter)fighters.get("toro")).setHealth(8);
+		((FighterCharacter)fighters.get("toro")).setMaxHealth(8.0f);
 		
-		((e)sprites.get("energiaB")).b(((FighterCharacter)fighters.get("toro")).getOffsetY() * 1.19f, 1.2f);
+		((e)sprites.get("energiaB")).b(((FighterCharacter)fighters.get("toro")).getHealth() * 1.19f, 1.2f);
 		((e)sprites.get("energiaB")).a(aligner.computeX(((e)sprites.get("barraIniB")).g() - 1, ((e)sprites.get("energiaB"))), ((e)sprites.get("barraIniB")).h() + 4);
 
 		((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-		((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+		((FighterCharacter)fighters.get("kamichi")).setX(150);
 		((FighterCharacter)fighters.get("toro")).getSprite().d(true);
-		((FighterCharacter)fighters.get("toro")).setVelocityX(580);
+		((FighterCharacter)fighters.get("toro")).setX(580);
 	
 		((e)sprites.get("montañas1")).a(true);
 		((e)sprites.get("terreno1")).a(true);		
@@ -133,7 +133,7 @@ public class BattleScreen {
 	//-------------------------------------------------------------------------
 	// Actualización de las batallas
 	//-------------------------------------------------------------------------
-	public void updateBattle(HashMap fighters, HashMap sprites, HashMap menu, HashMap texts, TouchInput input, GameState gameState, HashMap sounds) {
+	public void updateBattle(HashMap fighters, HashMap sprites, HashMap texts, HashMap menu, TouchInput input, GameState gameState, HashMap sounds) {
 	
 		// The state string drives the flow: intro (any other value, including "") ->
 		// "luchaPorDefecto" -> "ganado" or "perdido". "perdido" sets it back to "", which replays
@@ -141,14 +141,14 @@ public class BattleScreen {
 		if(gameState.getState().equals("luchaPorDefecto")) {
 			// The fight runs against the "toro" entry. -20 and 725 are the same bounds the clamp
 			// below checks, and restY is the floor passed in.
-			movement.updateFight(fighters, sprites, menu, texts, input, gameState, "toro", -20, 725, 3, restY, sounds);
+			fightLogic.updateFight(fighters, sprites, texts, menu, input, gameState, "toro", -20, 725, 3, restY, sounds);
 			
 			// Limita marcha en batallas:
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) {
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter)fighters.get("kamichi")).setX(-20);
 			} else
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 725) {
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(725);
+				((FighterCharacter)fighters.get("kamichi")).setX(725);
 			}
 			
 			// Si la batalla ha concluido, muestra el resultado:
@@ -164,7 +164,7 @@ public class BattleScreen {
 				((e)sprites.get("barra6B")).a(false);
 				((e)sprites.get("barraFinB")).a(false);
 				((e)sprites.get("energiaB")).a(false);
-				((b_2)menu.get("texto2")).a(false);
+				((b_2)texts.get("texto2")).a(false);
 				((e)sprites.get("barraIni")).a(false);
 				((e)sprites.get("barra1")).a(false);
 				((e)sprites.get("barra2")).a(false);
@@ -174,7 +174,7 @@ public class BattleScreen {
 				((e)sprites.get("barra6")).a(false);
 				((e)sprites.get("barraFin")).a(false);
 				((e)sprites.get("energia")).a(false);	
-				((b_2)menu.get("texto1")).a(false);
+				((b_2)texts.get("texto1")).a(false);
 				((e)sprites.get("botonA")).a(false);
 				((e)sprites.get("botonB")).a(false);
 				((e)sprites.get("botonArriba")).a(false);
@@ -204,19 +204,19 @@ public class BattleScreen {
 		} else if(gameState.getState().equals("ganado")) {
 				
 			if(gameState.getLanguage().equals("CAS")) {
-				((b_2)menu.get("texto1")).a("¡HAS GANADO!");	
-				((b_2)menu.get("texto1")).a(280, 60);	
+				((b_2)texts.get("texto1")).a("¡HAS GANADO!");	
+				((b_2)texts.get("texto1")).a(280, 60);	
 			} else {
-				((b_2)menu.get("texto1")).a("YOU WIN!");	
-				((b_2)menu.get("texto1")).a(340, 60);
+				((b_2)texts.get("texto1")).a("YOU WIN!");	
+				((b_2)texts.get("texto1")).a(340, 60);
 			}
-			((b_2)menu.get("texto1")).a(true);
+			((b_2)texts.get("texto1")).a(true);
 			// Grows by 0.03 per update until it reaches 1.6. Starting from the 0.8 set at the
 			// start of the fight, that takes about 27 updates. Touches during the growth are
 			// discarded so they cannot trigger "CONTINUE" early.
-			if(((b_2)menu.get("texto1")).j() < 1.6f) {
-				((b_2)menu.get("texto1")).f(((b_2)menu.get("texto1")).j() + 0.03f);
-				input.setDragging(false);
+			if(((b_2)texts.get("texto1")).j() < 1.6f) {
+				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
+				input.setTouched(false);
 				
 				// "explosion" plays once, on the first growing update. The getSoundOn() setting is
 				// compared as the string "true".
@@ -230,37 +230,37 @@ public class BattleScreen {
 				playSound = true;
 				gameState.setPaused(true);
 				
-				((b_2)menu.get("texto4")).a(30, 365);	
-				((b_2)menu.get("texto4")).a(true);
+				((b_2)texts.get("texto4")).a(30, 365);	
+				((b_2)texts.get("texto4")).a(true);
 					
 				// Oscillates between 1.0 and 1.2 in steps of 0.005, which is about 40 updates each
 				// way.
 				if(pulseUp) {
-					((b_2)menu.get("texto4")).f(((b_2)menu.get("texto4")).j() + 0.005f);
-					if(((b_2)menu.get("texto4")).j() >= 1.2f) {
+					((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
+					if(((b_2)texts.get("texto4")).j() >= 1.2f) {
 						pulseUp = false;
 					}
 				} else {
-					((b_2)menu.get("texto4")).f(((b_2)menu.get("texto4")).j() - 0.005f);
-					if(((b_2)menu.get("texto4")).j() <= 1.0f) {
+					((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
+					if(((b_2)texts.get("texto4")).j() <= 1.0f) {
 						pulseUp = true;
 					}
 				}
 				
-				// Only a drag that lands on "texto4" continues. The drag flag is cleared so the
+				// Only a tap that lands on "texto4" continues. The tap flag is cleared so the
 				// same touch is not read again on the next update.
-				if(input.isDragging() && ((b_2)menu.get("texto4")).e(input.getTouchX(), input.getTouchY())) {							
-					input.setDragging(false);		
+				if(input.isTouched() && ((b_2)texts.get("texto4")).e(input.getTouchX(), input.getTouchY())) {							
+					input.setTouched(false);		
 					if("true".equals(gameState.getSoundOn())) {
 						((a_2)sounds.get("click")).d();	
 					}	
 					
-					((b_2)menu.get("texto1")).a(false);
-					((b_2)menu.get("texto4")).a(false);
+					((b_2)texts.get("texto1")).a(false);
+					((b_2)texts.get("texto4")).a(false);
 					
-					((MenuItem)texts.get("arbol")).getSprite().a(false);
-					((MenuItem)texts.get("piedra")).setVisible(false);
-					((MenuItem)texts.get("piedra2")).setVisible(false);
+					((MenuItem)menu.get("arbol")).getSprite().a(false);
+					((MenuItem)menu.get("piedra")).setVisible(false);
+					((MenuItem)menu.get("piedra2")).setVisible(false);
 					
 					((e)sprites.get("montañas1")).a(false);
 					((e)sprites.get("terreno1")).a(false);		
@@ -287,17 +287,17 @@ public class BattleScreen {
 		} else if(gameState.getState().equals("perdido")) {
 				
 				if(gameState.getLanguage().equals("CAS")) {
-					((b_2)menu.get("texto1")).a("¡HAS PERDIDO!");	
-					((b_2)menu.get("texto1")).a(280, 60);
+					((b_2)texts.get("texto1")).a("¡HAS PERDIDO!");	
+					((b_2)texts.get("texto1")).a(280, 60);
 				} else {
-					((b_2)menu.get("texto1")).a("YOU LOSE!");	
-					((b_2)menu.get("texto1")).a(340, 60);
+					((b_2)texts.get("texto1")).a("YOU LOSE!");	
+					((b_2)texts.get("texto1")).a(340, 60);
 				}
-				((b_2)menu.get("texto1")).a(true);
+				((b_2)texts.get("texto1")).a(true);
 				// Same growth and touch discarding as the win screen: 0.03 per update up to 1.6.
-				if(((b_2)menu.get("texto1")).j() < 1.6f) {
-					((b_2)menu.get("texto1")).f(((b_2)menu.get("texto1")).j() + 0.03f);
-					input.setDragging(false);
+				if(((b_2)texts.get("texto1")).j() < 1.6f) {
+					((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
+					input.setTouched(false);
 					
 					if("true".equals(gameState.getSoundOn()) && playSound) {
 						((a_2)sounds.get("explosion")).d();
@@ -307,29 +307,29 @@ public class BattleScreen {
 					playSound = true;
 					gameState.setPaused(true);
 					
-					((b_2)menu.get("texto4")).a(30, 365);	
-					((b_2)menu.get("texto4")).a(true);
+					((b_2)texts.get("texto4")).a(30, 365);	
+					((b_2)texts.get("texto4")).a(true);
 					
 					if(pulseUp) {
-						((b_2)menu.get("texto4")).f(((b_2)menu.get("texto4")).j() + 0.005f);
-						if(((b_2)menu.get("texto4")).j() >= 1.2f) {
+						((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() + 0.005f);
+						if(((b_2)texts.get("texto4")).j() >= 1.2f) {
 							pulseUp = false;
 						}
 					} else {
-						((b_2)menu.get("texto4")).f(((b_2)menu.get("texto4")).j() - 0.005f);
-						if(((b_2)menu.get("texto4")).j() <= 1.0f) {
+						((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
+						if(((b_2)texts.get("texto4")).j() <= 1.0f) {
 							pulseUp = true;
 						}
 					}
 					
 					// On a loss both fighters are reset and the state goes back to the intro
 					// instead of leaving the scene.
-					if(input.isDragging() && ((b_2)menu.get("texto4")).e(input.getTouchX(), input.getTouchY())) {							
+					if(input.isTouched() && ((b_2)texts.get("texto4")).e(input.getTouchX(), input.getTouchY())) {							
 						
-						input.setDragging(false);
+						input.setTouched(false);
 						
-						((b_2)menu.get("texto1")).a(false);
-						((b_2)menu.get("texto4")).a(false);
+						((b_2)texts.get("texto1")).a(false);
+						((b_2)texts.get("texto4")).a(false);
 			
 						((FighterCharacter)fighters.get("kamichi")).reset();
 						((FighterCharacter)fighters.get("toro")).reset();				
@@ -337,8 +337,8 @@ public class BattleScreen {
 						if("true".equals(gameState.getSoundOn())) {
 							((a_2)sounds.get("click")).d();	
 						}	
-						// An empty state falls into the final else branch, so the "COMBAT!" intro
-						// plays again.
+						// On the empty state SceneController runs setupLayout again and sets the
+						// state to the stage, which falls into the final else: the "COMBAT!" intro.
 						gameState.setState("");			
 					}
 				
@@ -355,18 +355,18 @@ public class BattleScreen {
 			((e)sprites.get("botonDerecha")).a(false);				
 			
 			if(gameState.getLanguage().equals("CAS")) {
-				((b_2)menu.get("texto1")).a("¡COMBATE!");	
-				((b_2)menu.get("texto1")).a(300, 60);	
+				((b_2)texts.get("texto1")).a("¡COMBATE!");	
+				((b_2)texts.get("texto1")).a(300, 60);	
 			} else {
-				((b_2)menu.get("texto1")).a("COMBAT!");	
-				((b_2)menu.get("texto1")).a(320, 60);	
+				((b_2)texts.get("texto1")).a("COMBAT!");	
+				((b_2)texts.get("texto1")).a(320, 60);	
 			}	
 			
-			((b_2)menu.get("texto1")).a(true);
+			((b_2)texts.get("texto1")).a(true);
 			// The intro title grows to 1.8, beyond the 1.6 used for results. combatTimer stays at
 			// 0 until the growth finishes.
-			if(((b_2)menu.get("texto1")).j() < 1.8f) {
-				((b_2)menu.get("texto1")).f(((b_2)menu.get("texto1")).j() + 0.03f);
+			if(((b_2)texts.get("texto1")).j() < 1.8f) {
+				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
 				
 				combatTimer = 0;
 				if("true".equals(gameState.getSoundOn()) && playSound) {
@@ -390,7 +390,7 @@ public class BattleScreen {
 					((e)sprites.get("barra6B")).a(true);
 					((e)sprites.get("barraFinB")).a(true);
 					((e)sprites.get("energiaB")).a(true);
-					((b_2)menu.get("texto2")).a(true);
+					((b_2)texts.get("texto2")).a(true);
 					((e)sprites.get("barraIni")).a(true);
 					((e)sprites.get("barra1")).a(true);
 					((e)sprites.get("barra2")).a(true);
@@ -408,10 +408,10 @@ public class BattleScreen {
 					((e)sprites.get("botonIzquierda")).a(true);
 					((e)sprites.get("botonDerecha")).a(true);				
 					
-					((b_2)menu.get("texto1")).a(true);
-					((b_2)menu.get("texto1")).f(0.8f);
-					((b_2)menu.get("texto1")).a("KAMICHI");	
-					((b_2)menu.get("texto1")).a(9, 60);	
+					((b_2)texts.get("texto1")).a(true);
+					((b_2)texts.get("texto1")).f(0.8f);
+					((b_2)texts.get("texto1")).a("KAMICHI");	
+					((b_2)texts.get("texto1")).a(9, 60);	
 					
 					// From here on, the first branch runs the fight.
 					gameState.setState("luchaPorDefecto");

@@ -32,7 +32,7 @@ public class BattleScreen2 {
 	 * Plays the intro or result sound once per text animation; it is set back to true when the
 	 * animation ends.
 	 */
-	private static boolean playStartSound = true;
+	private static boolean playSound = true;
 
 	private static final Alignment barLayout = new Alignment();
 
@@ -69,10 +69,10 @@ public class BattleScreen2 {
 		((FighterCharacter)characters.get("kamichi")).getSprite().a(true);
 		((FighterCharacter)characters.get("kamichi")).getSprite().f(1);
 		
-		((FighterCharacter)characters.get("kamichi")).setOffsetY(8);
-		((FighterCharacter)characters.get("kamichi")).setScale(8 );
+		((FighterCharacter)characters.get("kamichi")).setHealth(8);
+		((FighterCharacter)characters.get("kamichi")).setMaxHealth(8 );
 		
-		((e)entities.get("energia")).b(((FighterCharacter)characters.get("kamichi")).getOffsetY()*1.19f, 1.2f);
+		((e)entities.get("energia")).b(((FighterCharacter)characters.get("kamichi")).getHealth()*1.19f, 1.2f);
 		((e)entities.get("energia")).a(Alignment.computeX( ((e)entities.get("barraIni")).g() - 1.0f, (e)entities.get("energia")), ((e)entities.get("barraIni")).h() + 4.0f);
 		
 		//enemy
@@ -80,17 +80,17 @@ public class BattleScreen2 {
 		((FighterCharacter)characters.get("lobo")).getSprite().c(startY + 30);
 		((FighterCharacter)characters.get("lobo")).getSprite().a(true);
 		
-		((FighterCharacter)characters.get("lobo")).setOffsetY(8);
-		((FighterCharacter)characters.get("lobo")).setScale(8 );
+		((FighterCharacter)characters.get("lobo")).setHealth(8);
+		((FighterCharacter)characters.get("lobo")).setMaxHealth(8 );
 		
-		((e)entities.get("energiaB")).b(((FighterCharacter)characters.get("lobo")).getOffsetY()*1.19f, 1.2f);
+		((e)entities.get("energiaB")).b(((FighterCharacter)characters.get("lobo")).getHealth()*1.19f, 1.2f);
 		((e)entities.get("energiaB")).a(Alignment.computeX( ((e)entities.get("barraIniB")).g() - 1.0f, (e)entities.get("energiaB")), ((e)entities.get("barraIniB")).h() + 4.0f);
 
 		((FighterCharacter)characters.get("kamichi")).getSprite().d(false);
-		((FighterCharacter)characters.get("kamichi")).setVelocityX(150);
+		((FighterCharacter)characters.get("kamichi")).setX(150);
 		
 		((FighterCharacter)characters.get("lobo")).getSprite().d(true);
-		((FighterCharacter)characters.get("lobo")).setVelocityX(580);
+		((FighterCharacter)characters.get("lobo")).setX(580);
 		
 		//show scene
 		((e)entities.get("montañas1")).a(true);
@@ -148,11 +148,11 @@ public class BattleScreen2 {
 			// The x limits -20 and 725 match those passed to the fight update.
 			if (((FighterCharacter)characters.get("kamichi")).getSprite().g() < -20)
 			{
-				((FighterCharacter)characters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter)characters.get("kamichi")).setX(-20);
 			}
 			else if (((FighterCharacter)characters.get("kamichi")).getSprite().g() > 725)
 			{
-				((FighterCharacter)characters.get("kamichi")).setVelocityX(725);
+				((FighterCharacter)characters.get("kamichi")).setX(725);
 			}
 
 			if (((FighterCharacter)characters.get("lobo")).getState().equals("muerto") || ((FighterCharacter)characters.get("kamichi")).getState().equals("muerto") )
@@ -228,21 +228,21 @@ public class BattleScreen2 {
 			if (((b_2)texts.get("texto1")).j() < 1.6f)
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-				input.setDragging(false);
+				input.setTouched(false);
 				
 				if ("true".equals(gameState.getSoundOn()))
 				{
-					if (playStartSound == true)
+					if (playSound)
 					{
 						((a_2)sounds.get("explosion")).d();
-						playStartSound = false;
+						playSound = false;
 					}
 				}
 				
 			}
 			else
 			{
-				playStartSound = true;
+				playSound = true;
 				// Pauses the game once the animation is done; only a touch on "continue" leaves
 				// this state.
 				gameState.setPaused(true);
@@ -269,9 +269,9 @@ public class BattleScreen2 {
 					}
 				}
 				
-				if (input.isDragging() && ((b_2)texts.get("texto4")).e(input.getTouchX(), input.getTouchY()) ) //exit
+				if (input.isTouched() && ((b_2)texts.get("texto4")).e(input.getTouchX(), input.getTouchY()) ) //exit
 				{
-					input.setDragging(false);
+					input.setTouched(false);
 					if ("true".equals(gameState.getSoundOn()))
 					{
 						((a_2)sounds.get("click")).d();
@@ -327,20 +327,20 @@ public class BattleScreen2 {
 			if (((b_2)texts.get("texto1")).j() < 1.6f)
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-				input.setDragging(false);
+				input.setTouched(false);
 				if ("true".equals(gameState.getSoundOn()))
 				{
-					if (playStartSound == true)
+					if (playSound)
 					{
 						((a_2)sounds.get("explosion")).d();
-						playStartSound = false;
+						playSound = false;
 					}
 				}
 				
 			}
 			else
 			{
-				playStartSound = true;
+				playSound = true;
 				gameState.setPaused(true);
 				
 				((b_2)texts.get("texto4")).a(30, 365);
@@ -366,11 +366,11 @@ public class BattleScreen2 {
 					}
 				}
 				
-				if (input.isDragging() && ((b_2)texts.get("texto4")).e(input.getTouchX(), input.getTouchY()) ) //exit
+				if (input.isTouched() && ((b_2)texts.get("texto4")).e(input.getTouchX(), input.getTouchY()) ) //exit
 				{
 					// After a loss the fighters reset and the state is set to "", which restarts
 					// the intro branch without leaving the scene.
-					input.setDragging(false);
+					input.setTouched(false);
 					((b_2)texts.get("texto1")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 					
@@ -425,16 +425,16 @@ public class BattleScreen2 {
 				combatFrames = 0;
 				if ("true".equals(gameState.getSoundOn()))
 				{
-					if (playStartSound == true)
+					if (playSound)
 					{
 						((a_2)sounds.get("start")).d();
-						playStartSound = false;
+						playSound = false;
 					}
 				}
 			}
 			else
 			{
-				playStartSound = true;
+				playSound = true;
 				combatFrames ++;
 				if (combatFrames > 100)
 				{

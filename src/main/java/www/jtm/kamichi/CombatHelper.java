@@ -20,19 +20,19 @@ public class CombatHelper {
 	// Calcula la altura de la superficie del suelo del Kamichi dependiendo de
 	// si se encuentra por encima de un enemigo en una batalla o no
 	//-------------------------------------------------------------------------
-	public int computeLimit(b objetivo, b jugador, boolean clasico, String otro) {
+	public int computeLimit(b caja, b origen, boolean mirandoIzquierda, String estado) {
 		
-		// While "agacharse", the height threshold is 226 instead of 176, so a lower target still
-		// counts as being under the player.
-		if(otro.equals("agacharse")) {
+		// While "agacharse", the height threshold is 226 instead of 176, so the crouched box, which
+		// sits 50 px lower, still counts as standing on the other.
+		if(estado.equals("agacharse")) {
 			maxY = 226;
 		} else {
 			maxY = 176;
 		}
 	
-		// Horizontal overlap plus the target's h() at or below the threshold gives the raised
+		// Horizontal overlap plus caja's h() at or below the threshold gives the raised
 		// floor 156. Otherwise the floor is 220, which matches restY in BattleScreen.
-		if(objetivo.g() + objetivo.x() > jugador.g() && objetivo.g() < jugador.g() + jugador.x() && objetivo.h() <= maxY) {
+		if(caja.g() + caja.x() > origen.g() && caja.g() < origen.g() + origen.x() && caja.h() <= maxY) {
 			return 156;
 		} else {
 			return 220;
@@ -44,12 +44,12 @@ public class CombatHelper {
 	// Calcula la posición inicial donde debe posicionarse el ataque de un
 	// jugador en función de la orientación con la que esté mirando
 	//-------------------------------------------------------------------------
-	public void positionAttack(e attack, a_2 personaje, boolean normal, e enemigo, boolean colisionEnemigo, b caja) {
+	public void positionAttack(e attack, a_2 personaje, boolean normal, e bola, boolean colisionBola, b caja) {
 		
-		// An enemy collision takes priority over the normal placement. When attack.c() already
+		// A ball collision takes priority over the normal placement. When attack.c() already
 		// holds, nothing is moved.
-		if(colisionEnemigo && !attack.c()) {
-			positionOnTarget(attack, enemigo, colisionEnemigo);
+		if(colisionBola && !attack.c()) {
+			positionOnTarget(attack, bola, colisionBola);
 		} else if(normal && !attack.c()) {	
 			attack.a(true);
 			attack.f(0.4f);
@@ -93,20 +93,20 @@ public class CombatHelper {
 	//-------------------------------------------------------------------------
 	// Reposiciona el ataque del jugador sobre el enemigo y oculta al enemigo
 	//-------------------------------------------------------------------------
-	public void positionOnTarget(e attack, e enemigo, boolean colisionEnemigo) {
+	public void positionOnTarget(e attack, e bola, boolean colisionBola) {
 		
-		// Hides the enemy as the attack appears. Offsets are -5 or +30 on x depending on
-		// enemigo.w(), and always -10 on y.
-		if(colisionEnemigo && !attack.c()) {
+		// Hides the ball as the attack appears. Offsets are -5 or +30 on x depending on
+		// bola.w(), and always -10 on y.
+		if(colisionBola && !attack.c()) {
 			attack.a(true);
 			attack.f(0.4f);
-			enemigo.a(false);
+			bola.a(false);
 			
 			// Reubica el ataque dependiendo del lado al que mira el enemigo:
-			if(enemigo.w()) {
-				attack.a(enemigo.g() - 5, enemigo.h() - 10);
+			if(bola.w()) {
+				attack.a(bola.g() - 5, bola.h() - 10);
 			} else {
-				attack.a(enemigo.g() + 30, enemigo.h() - 10);
+				attack.a(bola.g() + 30, bola.h() - 10);
 			}
 		} 
 		
@@ -123,9 +123,9 @@ public class CombatHelper {
 			attack.f(0.4f);
 	
 			if(objeto.getSprite().D()) {
-				attack.a(objeto.getLabel().g(), objeto.getLabel().h());
+				attack.a(objeto.getCollisionBox().g(), objeto.getCollisionBox().h());
 			} else {
-				attack.a(objeto.getLabel().g() - 30, objeto.getLabel().h());
+				attack.a(objeto.getCollisionBox().g() - 30, objeto.getCollisionBox().h());
 			}
 		} 
 	
@@ -169,17 +169,17 @@ public class CombatHelper {
 	// Detecta que Kami frene por detrás a los enemigos para no poder
 	// atravesarlos
 	//-------------------------------------------------------------------------
-	public boolean isSideHit(b caja, b origen, boolean clasico) {	
-		// The clasico side requires caja.g() above origen.g(), the other side below it.
+	public boolean isSideHit(b caja, b origen, boolean mirandoIzquierda) {	
+		// Facing left requires caja.g() above origen.g(), facing right below it.
 		result = false;
 		
 		// Comprueba el choque según el lado desde el que llega:
 		if(caja.a(origen)) {
 			// Izquierda:
-			if(clasico && caja.g() > origen.g()) {
+			if(mirandoIzquierda && caja.g() > origen.g()) {
 				result = true;
 			// Derecha:
-			} else if(!clasico && caja.g() < origen.g()) {
+			} else if(!mirandoIzquierda && caja.g() < origen.g()) {
 				result = true;
 			}
 		}
@@ -191,7 +191,7 @@ public class CombatHelper {
 	// Detecta que Kami no choque por encima del enemigo ya que se activa al
 	// hacer un salto cuando no cae exactamente sobre él
 	//-------------------------------------------------------------------------
-	public boolean isAirHit(b caja, b origen, boolean clasico) {	
+	public boolean isAirHit(b caja, b origen, boolean mirandoIzquierda) {	
 		// Only overlaps with caja.h() above 176, the same height threshold computeLimit uses,
 		// count here. This way a jump that overlaps from above does not register as a side
 		// collision.
@@ -200,10 +200,10 @@ public class CombatHelper {
 		// Solo cuenta el choque por debajo de la altura 176, según el lado desde el que llega:
 		if(caja.a(origen) && caja.h() > 176) {
 			// Izquierda:
-			if(clasico && caja.g() > origen.g()) {
+			if(mirandoIzquierda && caja.g() > origen.g()) {
 				result = true;
 			// Derecha:
-			} else if(!clasico && caja.g() < origen.g()) {
+			} else if(!mirandoIzquierda && caja.g() < origen.g()) {
 				result = true;
 			}
 		}

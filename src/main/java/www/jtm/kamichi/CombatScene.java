@@ -9,22 +9,22 @@ import org.andengine.c.f.b_2;
 public class CombatScene {
 
 	/**
-	 * Starting energy for kamichi. The rana uses this plus 50, and it is passed to updateFight.
+	 * Ground y for kamichi. The rana stands 50 lower, and the value goes to updateFight as the ground.
 	 */
-	private static int maxEnergy = 220;
+	private static int groundY = 220;
 	private static int endFrames=0, startFrames = 0;
 	private static final BattleController combat = new BattleController();
 	/**
-	 * soundPlayed starts true so the first intro frame can play the start sound.
+	 * soundPending starts true so the first intro frame can play the start sound.
 	 */
-	private static boolean pulseUp = true, soundPlayed = true;
+	private static boolean pulseUp = true, soundPending = true;
 	private static final Alignment mathUtil = new Alignment();
 	
 	/**
 	 * Assumes every key used below is present in the maps with the cast type. A missing key throws
-	 * NullPointerException. The rana gets 50 more energy than kamichi (220 against 270).
+	 * NullPointerException. The rana is placed 50 px lower than kamichi (270 against 220).
 	 */
-	public void setupScene(HashMap fighters, HashMap rectangles, HashMap buttons, HashMap texts, GameState state) {						
+	public void setupScene(HashMap fighters, HashMap rectangles, HashMap items, HashMap texts, GameState state) {						
 		
 		((b_2)texts.get("texto1")).f(0.8f);	
 		((b_2)texts.get("texto2")).f(0.8f);
@@ -47,25 +47,25 @@ public class CombatScene {
 		}
 		
 		((FighterCharacter)fighters.get("kamichi")).reset();
-		((FighterCharacter)fighters.get("kamichi")).getSprite().c(maxEnergy);
+		((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
 		((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);	
 		((FighterCharacter)fighters.get("kamichi")).getSprite().f(1f);
-		((FighterCharacter)fighters.get("kamichi")).setOffsetY(8f);
-		((FighterCharacter)fighters.get("kamichi")).setScale(8f);	
+		((FighterCharacter)fighters.get("kamichi")).setHealth(8f);
+		((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8f);	
 		((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-		((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
-		((e)rectangles.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY()*1.19f, 1.2f);
+		((FighterCharacter)fighters.get("kamichi")).setX(150);
+		((e)rectangles.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth()*1.19f, 1.2f);
 		((e)rectangles.get("energia")).a(Alignment.computeX(((e)rectangles.get("barraIni")).g()-1, ((e)rectangles.get("energia"))), ((e)rectangles.get("barraIni")).h()+4);
 		
 		((FighterCharacter)fighters.get("rana")).reset();
-		((FighterCharacter)fighters.get("rana")).getSprite().c(maxEnergy+50);
+		((FighterCharacter)fighters.get("rana")).getSprite().c(groundY+50);
 		((FighterCharacter)fighters.get("rana")).getSprite().a(true);
-		((FighterCharacter)fighters.get("rana")).setOffsetY(8f);
-		((FighterCharacter)fighters.get("rana")).setScale(8f);
+		((FighterCharacter)fighters.get("rana")).setHealth(8f);
+		((FighterCharacter)fighters.get("rana")).setMaxHealth(8f);
 		((FighterCharacter)fighters.get("rana")).getSprite().d(true);
-		((FighterCharacter)fighters.get("rana")).setVelocityX(630);
+		((FighterCharacter)fighters.get("rana")).setX(630);
 		((FighterCharacter)fighters.get("rana")).getSprite().a(new long[] { 200, 800 }, 2, 3, true);
-		((e)rectangles.get("energiaB")).b(((FighterCharacter)fighters.get("rana")).getOffsetY()*1.19f, 1.2f);
+		((e)rectangles.get("energiaB")).b(((FighterCharacter)fighters.get("rana")).getHealth()*1.19f, 1.2f);
 		((e)rectangles.get("energiaB")).a(Alignment.computeX(((e)rectangles.get("barraIniB")).g()-1, ((e)rectangles.get("energiaB"))), ((e)rectangles.get("barraIniB")).h()+4);
 		
 		((e)rectangles.get("montañas1")).a(true);
@@ -74,8 +74,8 @@ public class CombatScene {
 		((e)rectangles.get("terrenoInf")).a(0, 390);
 		((e)rectangles.get("terrenoSup")).a(0, 243);
 		
-		((MenuItem)buttons.get("piedra2")).setVisible(true);
-		((MenuItem)buttons.get("piedra2")).setPosition(730, 400);
+		((MenuItem)items.get("piedra2")).setVisible(true);
+		((MenuItem)items.get("piedra2")).setPosition(730, 400);
 		
 		((e)rectangles.get("planta")).a(true);
 		((e)rectangles.get("planta2")).a(true);	
@@ -87,15 +87,15 @@ public class CombatScene {
 		((e)rectangles.get("planta3")).a(460, 340);	
 		((e)rectangles.get("planta4")).a(540, 350);	
 		
-		((MenuItem)buttons.get("seta")).setVisible(true);
-		((MenuItem)buttons.get("seta")).setPosition(590, 40);
-		((MenuItem)buttons.get("seta")).getSprite().d(0);
-		((MenuItem)buttons.get("seta")).getSprite().f(1);
+		((MenuItem)items.get("seta")).setVisible(true);
+		((MenuItem)items.get("seta")).setPosition(590, 40);
+		((MenuItem)items.get("seta")).getSprite().d(0);
+		((MenuItem)items.get("seta")).getSprite().f(1);
 		
-		((MenuItem)buttons.get("seta2")).setVisible(true);
-		((MenuItem)buttons.get("seta2")).setPosition(-20, 50);
-		((MenuItem)buttons.get("seta2")).getSprite().d(0);
-		((MenuItem)buttons.get("seta2")).getSprite().f(1);
+		((MenuItem)items.get("seta2")).setVisible(true);
+		((MenuItem)items.get("seta2")).setPosition(-20, 50);
+		((MenuItem)items.get("seta2")).getSprite().d(0);
+		((MenuItem)items.get("seta2")).getSprite().f(1);
 		
 		((e)rectangles.get("botonA")).a(true);
 		((e)rectangles.get("botonB")).a(true);
@@ -105,18 +105,18 @@ public class CombatScene {
 		((e)rectangles.get("botonDerecha")).a(true);
 	}
 	
-	public void updateScene(HashMap fighters, HashMap rectangles, HashMap texts, HashMap buttons, TouchInput touch, GameState state, HashMap sounds) {	
+	public void updateScene(HashMap fighters, HashMap rectangles, HashMap texts, HashMap items, TouchInput touch, GameState state, HashMap sounds) {	
 		if (state.getState().equals("luchaPorDefecto")) {
-			combat.updateFight(fighters, rectangles, texts, buttons, touch, state, "rana", -20, 725, 3, maxEnergy, sounds);
+			combat.updateFight(fighters, rectangles, texts, items, touch, state, "rana", -20, 725, 3, groundY, sounds);
 			// After the fight update, a fighter whose sprite x has left the range -20..725 gets
 			// its velocity set to that bound. The same two limits are also passed to updateFight.
 			if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) 
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);			
+				((FighterCharacter)fighters.get("kamichi")).setX(-20);			
 			} 
 			else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 725) 
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(725);	
+				((FighterCharacter)fighters.get("kamichi")).setX(725);	
 			}
 			
 			if ( ((FighterCharacter)fighters.get("rana")).getState().equals("muerto") || ((FighterCharacter)fighters.get("kamichi")).getState().equals("muerto")) {
@@ -176,20 +176,20 @@ public class CombatScene {
 			
 			((b_2)texts.get("texto1")).a(true);
 			// The result text grows by 0.03 per frame until its scale reaches 1.6. Starting from
-			// 0.8 that takes about 27 frames. Dragging is cleared meanwhile so a stray touch
+			// 0.8 that takes about 27 frames. The tap is cleared meanwhile so a stray touch
 			// cannot hit the continue text early.
 			if (((b_2)texts.get("texto1")).j() < 1.6f)
 			{						
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
-				touch.setDragging(false);
-				// soundPlayed makes the explosion play once per growth phase. It is set back to
+				touch.setTouched(false);
+				// soundPending makes the explosion play once per growth phase. It is set back to
 				// true once growth ends, so the next phase can play its sound.
-				if ("true".equals(state.getSoundOn()) && soundPlayed) {
+				if ("true".equals(state.getSoundOn()) && soundPending) {
 					((a_2)sounds.get("explosion")).d();
-					soundPlayed = false;
+					soundPending = false;
 				}
 			} else {
-				soundPlayed = true;
+				soundPending = true;
 				state.setPaused(true);
 				((b_2)texts.get("texto4")).a(30, 365);	
 				((b_2)texts.get("texto4")).a(true);
@@ -210,19 +210,19 @@ public class CombatScene {
 					}
 				}
 				
-				// Only a touch that ends a drag (isDragging) and lands on the continue text counts
-				// as a press. Dragging is cleared right away so one tap acts only once.
-				if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-					touch.setDragging(false);	
+				// Only a tap (isTouched) that lands on the continue text counts
+				// as a press. The tap is cleared right away so it acts only once.
+				if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+					touch.setTouched(false);	
 					if ("true".equals(state.getSoundOn())) {
 						((a_2)sounds.get("click")).d();
 					}
 					((b_2)texts.get("texto1")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 					
-					((MenuItem)buttons.get("seta")).getSprite().a(false);
-					((MenuItem)buttons.get("seta2")).getSprite().a(false);
-					((MenuItem)buttons.get("piedra2")).setVisible(false);
+					((MenuItem)items.get("seta")).getSprite().a(false);
+					((MenuItem)items.get("seta2")).getSprite().a(false);
+					((MenuItem)items.get("piedra2")).setVisible(false);
 					
 					((e)rectangles.get("montañas1")).a(false);
 					((e)rectangles.get("terrenoSup")).a(false);
@@ -262,14 +262,14 @@ public class CombatScene {
 				if (((b_2)texts.get("texto1")).j() < 1.6f)
 				{						
 					((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
-					touch.setDragging(false);
+					touch.setTouched(false);
 					
-					if ("true".equals(state.getSoundOn()) && soundPlayed) {
+					if ("true".equals(state.getSoundOn()) && soundPending) {
 						((a_2)sounds.get("explosion")).d();
-						soundPlayed = false;
+						soundPending = false;
 					}
 				} else {
-					soundPlayed = true;
+					soundPending = true;
 					state.setPaused(true);
 					((b_2)texts.get("texto4")).a(30, 365);	
 					((b_2)texts.get("texto4")).a(true);
@@ -287,8 +287,8 @@ public class CombatScene {
 						}
 					}
 					
-					if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-						touch.setDragging(false);		
+					if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+						touch.setTouched(false);		
 						((b_2)texts.get("texto1")).a(false);
 						((b_2)texts.get("texto4")).a(false);
 												
@@ -298,8 +298,8 @@ public class CombatScene {
 						if ("true".equals(state.getSoundOn())) {
 							((a_2)sounds.get("click")).d();
 						}
-						// The state is left as "" here, and that empty value is what selects the
-						// intro branch on the next frame.
+						// On the empty state SceneController runs setupScene again and sets the
+						// state to the stage, which selects the intro branch on the next frame.
 						state.setState("");
 					}
 				}	
@@ -329,12 +329,12 @@ public class CombatScene {
 					// wait only begins once it reaches full size.
 					startFrames = 0;
 					
-					if ("true".equals(state.getSoundOn()) && soundPlayed) {
+					if ("true".equals(state.getSoundOn()) && soundPending) {
 						((a_2)sounds.get("start")).d();
-						soundPlayed = false;
+						soundPending = false;
 					}
 				} else {
-					soundPlayed = true;
+					soundPending = true;
 					startFrames++;
 					if (startFrames > 100) {
 						((e)rectangles.get("barraIniB")).a(true);

@@ -6,14 +6,14 @@ import org.andengine.c.e.a_2;
 
 /**
  * Per-frame state machine for one fighter: state is a string, update() must run once per frame,
- * and label, indicator and sprite must be set before any update, setState or setVelocityX call.
+ * and body box, hit box and sprite must be set before any update, setState or setX call.
  */
 public class FighterCharacter {
     // Sprite y texturas del personaje
     private org.andengine.opengl.c.d.e  texture;
     a_2                                 sprite;
-    private org.andengine.c.b.b label;          // etiqueta que sigue al sprite
-    private org.andengine.c.b.b indicator;      // indicador que sigue al sprite
+    private org.andengine.c.b.b bodyBox;        // etiqueta que sigue al sprite
+    private org.andengine.c.b.b hitBox;         // indicador que sigue al sprite
 
     // Posiciones y velocidades de referencia
     private int     groundY         = 220;   // altura por defecto del suelo
@@ -30,9 +30,9 @@ public class FighterCharacter {
     // Estado interno (cadenas de texto)
     String          state           = "";    // puede ser: "", "caminarI", "caminarD", "saltar", etc.
 
-    private float   offsetY         = 0f;
-    private float   scale           = 0f;
-    private float   velocityX       = 0f;    // desplazamiento horizontal aplicado al sprite
+    private float   health          = 0f;
+    private float   maxHealth       = 0f;
+    private float   x               = 0f;    // desplazamiento horizontal aplicado al sprite
     private boolean ascending       = false; // si está saltando hacia arriba
     private boolean punch1Done       = false; // indica si ya se hizo el primer golpe de puño
     private boolean punch2Done       = false; // indica si ya se hizo el segundo golpe de puño
@@ -64,7 +64,7 @@ public class FighterCharacter {
     /**
      * Ejecuta la lógica de salto (subiendo / cayendo), ajusta velocidades y animaciones.
      */
-    private void updateJump(String newState, boolean buttonPressed) {
+    private void updateJump(String newState, boolean touching) {
         // Example: start at groundY 220 with jumpSpeed 10, ceilingY is 100; the speed drops by 1
         // every two frames down to 3 until y <= 100.
         if (ascending) {
@@ -112,13 +112,13 @@ public class FighterCharacter {
 
         // Si mientras salta también está presionado izquierda/derecha,
         // actualiza velocidadX para que “camine” mientras salta
-        if (!buttonPressed) {
-            // Air control only applies when not touching; velocityX accumulates, it is never reset
+        if (!touching) {
+            // Air control only applies when not touching; x accumulates, it is never reset
             // here.
             if (newState.equals("caminarI") || newState.equals("saltarI")) {
-                velocityX -= moveSpeed;
+                x -= moveSpeed;
             } else if (newState.equals("caminarD") || newState.equals("saltarD")) {
-                velocityX += moveSpeed;
+                x += moveSpeed;
             }
         }
     }
@@ -130,7 +130,7 @@ public class FighterCharacter {
         // Si el personaje está en el frame 10 de la animación o en modo rana
         if ((sprite.J() == 10 || frog) && !attackActive && attackPending) {
             // Pone orientación del proyectil igual a la del personaje
-            if ("horizontal".equals(weapon.getText())) {
+            if ("horizontal".equals(weapon.getDirection())) {
                 // "horizontal" weapons mirror through d(), others through e(), and later reads use
                 // w() or D() to match.
                 weapon.getSprite().d(sprite.w());
@@ -146,7 +146,7 @@ public class FighterCharacter {
             }
 
             // Coloca la posición del proyectil a la izquierda o derecha del sprite
-            if ("horizontal".equals(weapon.getText())) {
+            if ("horizontal".equals(weapon.getDirection())) {
                 if (weapon.getSprite().w()) {
                     // Facing left places the projectile 20 px left of the sprite; facing right
                     // places it 50 px to the right.
@@ -174,7 +174,7 @@ public class FighterCharacter {
         }
 
         // Mueve el proyectil horizontalmente hasta salir de la pantalla
-        if ("horizontal".equals(weapon.getText())) {
+        if ("horizontal".equals(weapon.getDirection())) {
             // Moves 5 px per frame until past x = -100 or x = 850, then hides it and frees
             // attackActive for the next launch.
             if (attackActive && weapon.getSprite().w() && weapon.getSprite().g() > -100) {
@@ -231,7 +231,7 @@ public class FighterCharacter {
     /**
      * Lógica que aplica cuando el personaje está en forma ”rana” (estado "saltarRana").
      */
-    private void updateFrogState(String newState, boolean buttonPressed){
+    private void updateFrogState(String newState, boolean touching){
         // Si el sprite está volteado (mirando a la izquierda)
         if (sprite.w()) {
             // Si se halla en la mitad derecha de la pantalla, sube
@@ -242,7 +242,7 @@ public class FighterCharacter {
             }
             // Mueve hacia la izquierda hasta chocar con borde izquierdo
             if (sprite.g() > 0) {
-                velocityX -= 6;
+                x -= 6;
             } else {
                 // Se queda en estado “quietoRana” mirando a la izquierda
                 sprite.c(groundY + 50);
@@ -263,7 +263,7 @@ public class FighterCharacter {
             }
             // Se mueve hacia la derecha hasta chocar con borde derecho
             if (sprite.g() < 630) {
-                velocityX += 6;
+                x += 6;
             } else {
                 // Se queda en estado “quietoRana” mirando a la derecha
                 sprite.c(groundY + 50);
@@ -337,29 +337,29 @@ public class FighterCharacter {
     /**
      * Establece la velocidad horizontal y actualiza las posiciones de etiqueta e indicador.
      */
-    public void setVelocityX(float velocityX) {
-        this.velocityX = velocityX;
-        // Applies the stored velocity as the sprite x, then repositions the label and indicator
-        // relative to it.
-        sprite.b(this.velocityX);
+    public void setX(float x) {
+        this.x = x;
+        // Applies the stored x to the sprite, then repositions the body box and hit box relative
+        // to it.
+        sprite.b(this.x);
 
         // Ajusta posición de la etiqueta respecto al sprite
-        label.a(sprite.g() + 30, sprite.h() + 20);
+        bodyBox.a(sprite.g() + 30, sprite.h() + 20);
 
         // Sitúa el indicador según flipX y el modo rana
         if (!frog) {
             if (sprite.w()) {
-                indicator.a(sprite.g(), sprite.h() + 60);
+                hitBox.a(sprite.g(), sprite.h() + 60);
             } else {
-                // Non-frog sprite: indicator 80 px right when facing right; frog sprite is wider,
+                // Non-frog sprite: hit box 80 px right when facing right; frog sprite is wider,
                 // so 170 px is used instead.
-                indicator.a(sprite.g() + 80, sprite.h() + 60);
+                hitBox.a(sprite.g() + 80, sprite.h() + 60);
             }
         } else {
             if (sprite.w()) {
-                indicator.a(sprite.g(), sprite.h() + 60);
+                hitBox.a(sprite.g(), sprite.h() + 60);
             } else {
-                indicator.a(sprite.g() + 170, sprite.h() + 60);
+                hitBox.a(sprite.g() + 170, sprite.h() + 60);
             }
         }
     }
@@ -409,11 +409,11 @@ public class FighterCharacter {
         }
 
         // Actualiza posición de etiqueta e indicador acorde al flipX
-        label.a(sprite.g() + 30, sprite.h() + 20);
+        bodyBox.a(sprite.g() + 30, sprite.h() + 20);
         if (sprite.w()) {
-            indicator.a(sprite.g(), sprite.h() + 60);
+            hitBox.a(sprite.g(), sprite.h() + 60);
         } else {
-            indicator.a(sprite.g() + 80, sprite.h() + 60);
+            hitBox.a(sprite.g() + 80, sprite.h() + 60);
         }
     }
 
@@ -421,11 +421,11 @@ public class FighterCharacter {
      * Método central que actualiza el “estado” lógico y físico del FighterCharacter
      * en cada frame.
      */
-    public void update(final String newStateSend, final boolean touching, final int groundY, final MenuItem weapon,
+    public void update(final String requestedState, final boolean touching, final int groundY, final MenuItem weapon,
                        final HashMap soundMap,
                        final GameState gameState) {
 
-        String newState = newStateSend;
+        String newState = requestedState;
         // The caller's groundY overrides the field every frame; setGroundY only lasts until the
         // next update.
         this.groundY = groundY;
@@ -459,14 +459,14 @@ public class FighterCharacter {
             if (newState.equals("saltarI")) {
                 // Mantenemos dirección izquierda
                 if (!touching) {
-                    velocityX -= moveSpeed;
+                    x -= moveSpeed;
                     sprite.d(true);
                 }
                 // Pero marcamos estado de salto
                 newState = "saltar";
             } else if (newState.equals("saltarD")) {
                 if (!touching) {
-                    velocityX += moveSpeed;
+                    x += moveSpeed;
                     sprite.d(false);
                 }
                 newState = "saltar";
@@ -477,9 +477,9 @@ public class FighterCharacter {
             if (newState.equals("saltar") && !state.equals("saltar")) {
                 if (!touching) {
                     if (state.equals("caminarI")) {
-                        velocityX -= moveSpeed;
+                        x -= moveSpeed;
                     } else if (state.equals("caminarD")) {
-                        velocityX += moveSpeed;
+                        x += moveSpeed;
                     }
                 }
                 if(!frog){
@@ -697,9 +697,9 @@ public class FighterCharacter {
 
         // Si está en estado caminar, se desplaza horizontalmente
         if (!touching && state.equals("caminarI")) {
-            velocityX -= moveSpeed;
+            x -= moveSpeed;
         } else if (!touching && state.equals("caminarD")) {
-            velocityX += moveSpeed;
+            x += moveSpeed;
         }
 
 
@@ -708,48 +708,48 @@ public class FighterCharacter {
 
 
         // Aplica velocidad horizontal al sprite y luego reubica etiqueta/indicador
-        sprite.b(velocityX);
+        sprite.b(x);
 
 
-        // Crouched: the label drops 70 px to sit on the lowered pose, and the indicator is left
+        // Crouched: the body box drops 70 px to sit on the lowered pose, and the hit box is left
         // where it was.
         if (state.equals("agacharse")) {
-            label.a(sprite.g() + 30, sprite.h() + 70);
+            bodyBox.a(sprite.g() + 30, sprite.h() + 70);
         } else {
             if (state.equals("quietoRana") || state.equals("saltarRana")) {
                 if (sprite.w()) {
-                    label.a(sprite.g() + 30, sprite.h() + 20);
+                    bodyBox.a(sprite.g() + 30, sprite.h() + 20);
                 } else {
-                    label.a(sprite.g() + 90, sprite.h() + 20);
+                    bodyBox.a(sprite.g() + 90, sprite.h() + 20);
                 }
             } else {
-                label.a(sprite.g() + 30, sprite.h() + 20);
+                bodyBox.a(sprite.g() + 30, sprite.h() + 20);
             }
 
 
             if (!frog) {
                 if (sprite.w()) {
-                    indicator.a(sprite.g(), sprite.h() + 60);
+                    hitBox.a(sprite.g(), sprite.h() + 60);
                 } else {
-                    indicator.a(sprite.g() + 80, sprite.h() + 60);
+                    hitBox.a(sprite.g() + 80, sprite.h() + 60);
                 }
             } else {
                 if (state.equals("saltarRana")) {
-                    // Mid-hop, the indicator follows the frog sprite's center instead of its feet.
+                    // Mid-hop, the hit box follows the frog sprite's center instead of its feet.
                     float centerX = sprite.g() + sprite.x() / 2.0f;
                     float centerY = sprite.h() + sprite.y() / 2.0f;
-                    indicator.a(centerX, centerY);
+                    hitBox.a(centerX, centerY);
                 } else if (sprite.w()) {
-                    indicator.a(sprite.g(), sprite.h() + 60);
+                    hitBox.a(sprite.g(), sprite.h() + 60);
                 } else {
-                    indicator.a(sprite.g() +170, sprite.h() + 60);
+                    hitBox.a(sprite.g() +170, sprite.h() + 60);
                 }
             }
         }
     }
 
-    public void setBodyBox(org.andengine.c.b.b label) {
-        this.label = label;
+    public void setBodyBox(org.andengine.c.b.b bodyBox) {
+        this.bodyBox = bodyBox;
     }
     public void setSprite(a_2 sprite) {
         this.sprite = sprite;
@@ -784,11 +784,11 @@ public class FighterCharacter {
             hitCounter = 0;
         }
     }
-    public void setOffsetY(float offsetY) {
-        this.offsetY = offsetY;
+    public void setHealth(float health) {
+        this.health = health;
     }
-    public void setHitBox(org.andengine.c.b.b indicator) {
-        this.indicator = indicator;
+    public void setHitBox(org.andengine.c.b.b hitBox) {
+        this.hitBox = hitBox;
     }
     /**
      * Inicia la secuencia de “muerte” para el personaje normal o rana:
@@ -844,16 +844,16 @@ public class FighterCharacter {
         }
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setMaxHealth(float maxHealth) {
+        this.maxHealth = maxHealth;
     }
 
-    public org.andengine.c.b.b getLabel() {
-        return label;
+    public org.andengine.c.b.b getBodyBox() {
+        return bodyBox;
     }
 
-    public org.andengine.c.b.b getIndicator() {
-        return indicator;
+    public org.andengine.c.b.b getHitBox() {
+        return hitBox;
     }
 
     public boolean isJumping() {
@@ -864,8 +864,8 @@ public class FighterCharacter {
         return this.state;
     }
 
-    public float getOffsetY() {
-        return offsetY;
+    public float getHealth() {
+        return health;
     }
 
     public org.andengine.opengl.c.d.e getTextureRegion() {

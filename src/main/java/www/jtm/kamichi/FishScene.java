@@ -11,7 +11,7 @@ import org.andengine.c.f.b_2;
  * only battleDirector.
  */
 public class FishScene {
-	private static int startEnergy = 260; //Vida inicial en la batalla
+	private static int groundY = 260; //Suelo de la batalla
 	private static int endCounter = 0;
 	private static int combatFrames = 0;
 	
@@ -30,8 +30,8 @@ public class FishScene {
 
 	/**
 	 * Every key read here must exist in the maps, or the call fails with a NullPointerException.
-	 * The 8 given to setOffsetY and to setAlpha sizes the two energy sprites at 8 × 1.19 = 9.52.
-	 * getAlpha at or below zero later ends the fight.
+	 * The 8 given to both setHealth calls sizes the two energy sprites at 8 × 1.19 = 9.52. The
+	 * fish's getHealth at or below zero later ends the fight.
 	 */
 	public void setupScene(HashMap objects, HashMap sprites,HashMap fishes, HashMap texts, GameState gameManager) {
 		battleDirector.clearSpecial();
@@ -57,26 +57,26 @@ public class FishScene {
 		}
 		
 		((FighterCharacter)objects.get("kamichi")).reset();
-		((FighterCharacter)objects.get("kamichi")).getSprite().c(startEnergy);
-		((FighterCharacter)objects.get("kamichi")).setGroundY(startEnergy);
+		((FighterCharacter)objects.get("kamichi")).getSprite().c(groundY);
+		((FighterCharacter)objects.get("kamichi")).setGroundY(groundY);
 		((FighterCharacter)objects.get("kamichi")).getSprite().a(true);
 		((FighterCharacter)objects.get("kamichi")).getSprite().f(1.0f);
-		((FighterCharacter)objects.get("kamichi")).setOffsetY(8.0f);
-		((FighterCharacter)objects.get("kamichi")).setScale(8.0f);
+		((FighterCharacter)objects.get("kamichi")).setHealth(8.0f);
+		((FighterCharacter)objects.get("kamichi")).setMaxHealth(8.0f);
 		((FighterCharacter)objects.get("kamichi")).getSprite().d(false);
-		((FighterCharacter)objects.get("kamichi")).setVelocityX(150.0f);
+		((FighterCharacter)objects.get("kamichi")).setX(150.0f);
 		
-		((e)sprites.get("energia")).b(((FighterCharacter)objects.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
+		((e)sprites.get("energia")).b(((FighterCharacter)objects.get("kamichi")).getHealth() * 1.19f, 1.2f);
 		((e)sprites.get("energia")).a(
 			Alignment.computeX(((e)sprites.get("barraIni")).g() - 1.0f, (e)sprites.get("energia")), ((e)sprites.get("barraIni")).h() + 4.0f);
 
-		((MenuItem)fishes.get("pez")).setScale(8.0f);
-		((MenuItem)fishes.get("pez")).setAlpha(8.0f);
+		((MenuItem)fishes.get("pez")).setMaxHealth(8.0f);
+		((MenuItem)fishes.get("pez")).setHealth(8.0f);
 		((MenuItem)fishes.get("pez")).setVisible(true);
 		((MenuItem)fishes.get("pez")).setPosition(600.0f, 300.0f);
 		((MenuItem)fishes.get("pez")).getSprite().d(0.0f);
 		
-		((e)sprites.get("energiaB")).b(((MenuItem)fishes.get("pez")).getAlpha() * 1.19f, 1.2f);
+		((e)sprites.get("energiaB")).b(((MenuItem)fishes.get("pez")).getHealth() * 1.19f, 1.2f);
 		((e)sprites.get("energiaB")).a(
 				Alignment.computeX(((e)sprites.get("barraIniB")).g() - 1.0f, (e)sprites.get("energiaB")), ((e)sprites.get("barraIniB")).h() + 4.0f);
 
@@ -102,16 +102,16 @@ public class FishScene {
 	 */
 	public void updateBattle(HashMap objects, HashMap sprites,HashMap texts, HashMap fishes, TouchInput touchManager, GameState gameManager, HashMap soundMap) {
 		if(gameManager.getState().equals("luchaPorDefecto")){
-			battleDirector.updateFightSimple(objects, sprites, texts, fishes, touchManager, gameManager, "pez", startEnergy, soundMap);
+			battleDirector.updateFightSimple(objects, sprites, texts, fishes, touchManager, gameManager, "pez", groundY, soundMap);
 
 			if(((FighterCharacter)objects.get("kamichi")).getSprite().g() < 20.0f)
-				((FighterCharacter)objects.get("kamichi")).setVelocityX(20.0f);
+				((FighterCharacter)objects.get("kamichi")).setX(20.0f);
 			else if(((FighterCharacter)objects.get("kamichi")).getSprite().g() > 725.0f)
-				((FighterCharacter)objects.get("kamichi")).setVelocityX(725.0f);
+				((FighterCharacter)objects.get("kamichi")).setX(725.0f);
 
 			// Either side can end the fight. If both conditions hold, the check below reports a
 			// loss.
-			if(((MenuItem)fishes.get("pez")).getAlpha() <= 0.0f || ((FighterCharacter)objects.get("kamichi")).getState().equals("muerto")){
+			if(((MenuItem)fishes.get("pez")).getHealth() <= 0.0f || ((FighterCharacter)objects.get("kamichi")).getState().equals("muerto")){
 				((e)sprites.get("barraIniB")).a(false);
 				((e)sprites.get("barra1B")).a(false);
 				((e)sprites.get("barra2B")).a(false);
@@ -169,7 +169,7 @@ public class FishScene {
 			if(((b_2)texts.get("texto1")).j() < 1.6f){
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
 				// Discards touches made during the animation so they cannot press CONTINUE.
-				touchManager.setDragging(false);
+				touchManager.setTouched(false);
 				if("true".equals(gameManager.getSoundOn()) && soundPending){
 					((a_2)soundMap.get("explosion")).d();
 					soundPending = false;
@@ -192,10 +192,10 @@ public class FishScene {
 	                if (((b_2)texts.get("texto4")).j()<=1.0f)
 	                    pulseUp = true;
 	            }
-	    		// A press counts only while dragging and inside texto4. Dragging is cleared at
+	    		// A press counts only for a tap inside texto4. The tap is cleared at
 	    		// once so one touch is not handled again on later calls.
-	    		if ((touchManager.isDragging()) && (((b_2)texts.get("texto4")).e(touchManager.getTouchX(), touchManager.getTouchY()))){
-                	touchManager.setDragging(false);
+	    		if ((touchManager.isTouched()) && (((b_2)texts.get("texto4")).e(touchManager.getTouchX(), touchManager.getTouchY()))){
+                	touchManager.setTouched(false);
                 	if("true".equals(gameManager.getSoundOn()))
                 		((a_2)soundMap.get("click")).d();
 					((b_2)texts.get("texto1")).a(false);
@@ -228,7 +228,7 @@ public class FishScene {
 			((b_2)texts.get("texto1")).a(true);
 			if(((b_2)texts.get("texto1")).j() < 1.6f){
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-				touchManager.setDragging(false);
+				touchManager.setTouched(false);
 				if("true".equals(gameManager.getSoundOn()) && soundPending){
 					((a_2)soundMap.get("explosion")).d();
 					soundPending = false;
@@ -249,23 +249,22 @@ public class FishScene {
 	                if (((b_2)texts.get("texto4")).j()<=1.0f)
 	                    pulseUp = true;
 	            }
-	    		if ((touchManager.isDragging()) && (((b_2)texts.get("texto4")).e(touchManager.getTouchX(), touchManager.getTouchY()))){
-                	touchManager.setDragging(false);
+	    		if ((touchManager.isTouched()) && (((b_2)texts.get("texto4")).e(touchManager.getTouchX(), touchManager.getTouchY()))){
+                	touchManager.setTouched(false);
 					((b_2)texts.get("texto1")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 	            	((FighterCharacter)objects.get("kamichi")).reset();
 	            	if("true".equals(gameManager.getSoundOn()))
 	            		((a_2)soundMap.get("click")).d();
-	            	// An empty state falls to the intro branch, which restarts the fight. Only
-	            	// kamichi is reset here, and the intro title grows from its current scale, not
-	            	// from 0.8.
+	            	// On the empty state SceneController runs setupScene again, which resets the
+	            	// intro title to 0.8, and the intro then restarts the fight.
 	            	gameManager.setState("");
 	            }
 	    	}
 		}
 		else{
 			// The intro also runs the fight update while the buttons are hidden.
-			battleDirector.updateFightSimple(objects, sprites, texts, fishes, touchManager, gameManager, "pez", startEnergy, soundMap);
+			battleDirector.updateFightSimple(objects, sprites, texts, fishes, touchManager, gameManager, "pez", groundY, soundMap);
 			
 			((e)sprites.get("botonA")).a(false);
 			((e)sprites.get("botonB")).a(false);

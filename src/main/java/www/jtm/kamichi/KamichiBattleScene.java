@@ -9,11 +9,10 @@ import org.andengine.c.f.b_2;
 public class KamichiBattleScene
 {
 	/**
-	 * Base draw layer for the fighters. Shyla is drawn at drawLayer-20 or drawLayer-24, so she
-	 * stays behind Kamichi and the master. The same value is passed to every fighter update and to
-	 * the fight controller.
+	 * Ground y for the fighters; Shyla is placed at groundY-20 or groundY-24. The same value is
+	 * passed to every fighter update and to the fight controller.
 	 */
-	private static int drawLayer = 220;
+	private static int groundY = 220;
 	/**
 	 * Shared frame count behind every timed step: each dialogue line, the pause after a death and
 	 * the arrival line after a win. It is static, so every path that enters a timed state resets
@@ -30,7 +29,7 @@ public class KamichiBattleScene
 	//ACTION CONTROLLER
 	private static final ActionInputHandler controlMapper = new ActionInputHandler();
 	//ADDITIONAL MASTER VARIABLES
-	private static boolean walkedRight = false;
+	private static boolean kamichiInPlace = false;
 	//CONTINUE PULSE AND SFX FLAGS
 	private static boolean pulseUp = true;
 	/**
@@ -77,22 +76,22 @@ public class KamichiBattleScene
 			}
 			//KAMICHI
 			((FighterCharacter)fighters.get("kamichi")).reset();
-			((FighterCharacter)fighters.get("kamichi")).getSprite().c(drawLayer);
+			((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
 			((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
 			((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f);
-			((FighterCharacter)fighters.get("kamichi")).setOffsetY(8);
-			((FighterCharacter)fighters.get("kamichi")).setScale(8.0f);
+			((FighterCharacter)fighters.get("kamichi")).setHealth(8);
+			((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8.0f);
 			//ENERGIA ----------
-			((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY()*1.19f,1.2f);
+			((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth()*1.19f,1.2f);
 			((e)sprites.get("energia")).a(Alignment.computeX(((e)sprites.get("barraIni")).g()-1.0f, ((e)sprites.get("energia"))),((e)sprites.get("barraIni")).h()+4.0f);
 			//MAESTRO
 			((FighterCharacter)fighters.get("maestro")).reset();
-			((FighterCharacter)fighters.get("maestro")).getSprite().c(drawLayer);
+			((FighterCharacter)fighters.get("maestro")).getSprite().c(groundY);
 			((FighterCharacter)fighters.get("maestro")).getSprite().a(true);
-			((FighterCharacter)fighters.get("maestro")).setOffsetY(8);
-			((FighterCharacter)fighters.get("maestro")).setScale(8.0f);
+			((FighterCharacter)fighters.get("maestro")).setHealth(8);
+			((FighterCharacter)fighters.get("maestro")).setMaxHealth(8.0f);
 			//ENERGIA ----------
-			((e)sprites.get("energiaB")).b(((FighterCharacter)fighters.get("maestro")).getOffsetY()*1.19f,1.2f);
+			((e)sprites.get("energiaB")).b(((FighterCharacter)fighters.get("maestro")).getHealth()*1.19f,1.2f);
 			((e)sprites.get("energiaB")).a(Alignment.computeX(((e)sprites.get("barraIniB")).g()-1.0f, ((e)sprites.get("energiaB"))),((e)sprites.get("barraIniB")).h()+4.0f);
 			((FighterCharacter)fighters.get("maestro")).getSprite().a(1);
 			
@@ -105,29 +104,29 @@ public class KamichiBattleScene
 			if (gameState.getStage().equals("maestro2"))
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(true);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(false);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(200);
+				((FighterCharacter)fighters.get("maestro")).setX(200);
 				//SHYLA
 				((FighterCharacter)fighters.get("shyla")).reset();
-				((FighterCharacter)fighters.get("shyla")).getSprite().c(drawLayer-20);
+				((FighterCharacter)fighters.get("shyla")).getSprite().c(groundY-20);
 				((FighterCharacter)fighters.get("shyla")).getSprite().a(true);
 				((FighterCharacter)fighters.get("shyla")).getSprite().d(true);
-				((FighterCharacter)fighters.get("shyla")).setVelocityX(290);
+				((FighterCharacter)fighters.get("shyla")).setX(290);
 			}
 			else if (gameState.getStage().equals("maestro3"))
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(true);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(false);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(200);
+				((FighterCharacter)fighters.get("maestro")).setX(200);
 			}
 			else if (gameState.getStage().equals("maestro4"))
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(true);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(false);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(200);
+				((FighterCharacter)fighters.get("maestro")).setX(200);
 				//PEZ
 				((e)sprites.get("pez")).a(true);
 				((e)sprites.get("pez")).d(210);
@@ -136,17 +135,17 @@ public class KamichiBattleScene
 			else if (gameState.getStage().equals("maestro5") || gameState.getStage().equals("curandero") || gameState.getStage().equals("gusano") || gameState.getStage().equals("monje") || gameState.getStage().equals("rana") || gameState.getStage().equals("thai") || gameState.getStage().equals("toro") || gameState.getStage().equals("curandero2") || gameState.getStage().equals("monje2") || gameState.getStage().equals("ladron") || gameState.getStage().equals("curandero3"))
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(true);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 				//SHYLA
 				((FighterCharacter)fighters.get("shyla")).reset();
-				((FighterCharacter)fighters.get("shyla")).getSprite().c(drawLayer-24);
+				((FighterCharacter)fighters.get("shyla")).getSprite().c(groundY-24);
 				((FighterCharacter)fighters.get("shyla")).getSprite().a(true);
 				((FighterCharacter)fighters.get("shyla")).getSprite().d(true);
-				((FighterCharacter)fighters.get("shyla")).setVelocityX(700);
+				((FighterCharacter)fighters.get("shyla")).setX(700);
 				//MAESTRO
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(false);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(240);
-				((FighterCharacter)fighters.get("maestro")).getSprite().c(drawLayer);
+				((FighterCharacter)fighters.get("maestro")).setX(240);
+				((FighterCharacter)fighters.get("maestro")).getSprite().c(groundY);
 				((FighterCharacter)fighters.get("maestro")).getSprite().e(((FighterCharacter)fighters.get("maestro")).getSprite().h()-80);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(-90);
 				((FighterCharacter)fighters.get("maestro")).die();
@@ -154,10 +153,10 @@ public class KamichiBattleScene
 			else if (gameState.getStage().equals("maestro6"))
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(true);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(false);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(240);
-				((FighterCharacter)fighters.get("maestro")).getSprite().c(drawLayer);
+				((FighterCharacter)fighters.get("maestro")).setX(240);
+				((FighterCharacter)fighters.get("maestro")).getSprite().c(groundY);
 				((FighterCharacter)fighters.get("maestro")).getSprite().e(((FighterCharacter)fighters.get("maestro")).getSprite().h()-80);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(-90);
 				((FighterCharacter)fighters.get("maestro")).die();
@@ -165,23 +164,23 @@ public class KamichiBattleScene
 			else if (gameState.getStage().equals("maestro7"))
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(true);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(false);
-				((FighterCharacter)fighters.get("maestro")).getSprite().c(drawLayer);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(200);
+				((FighterCharacter)fighters.get("maestro")).getSprite().c(groundY);
+				((FighterCharacter)fighters.get("maestro")).setX(200);
 				//SHYLA
 				((FighterCharacter)fighters.get("shyla")).reset();
-				((FighterCharacter)fighters.get("shyla")).getSprite().c(drawLayer-24);
+				((FighterCharacter)fighters.get("shyla")).getSprite().c(groundY-24);
 				((FighterCharacter)fighters.get("shyla")).getSprite().a(true);
 				((FighterCharacter)fighters.get("shyla")).getSprite().d(true);
-				((FighterCharacter)fighters.get("shyla")).setVelocityX(700);
+				((FighterCharacter)fighters.get("shyla")).setX(700);
 			}
 			else
 			{
 				((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 				((FighterCharacter)fighters.get("maestro")).getSprite().d(true);
-				((FighterCharacter)fighters.get("maestro")).setVelocityX(600);
+				((FighterCharacter)fighters.get("maestro")).setX(600);
 			}
 			
 			//SCENERY
@@ -195,8 +194,8 @@ public class KamichiBattleScene
 			((e)sprites.get("montañas1")).a(true);
 			((e)sprites.get("terreno1")).a(true);
 			//ARBOL-------
-			((MenuItem)items.get("arbol")).setScale(8.0f);
-			((MenuItem)items.get("arbol")).setAlpha(8.0f);
+			((MenuItem)items.get("arbol")).setMaxHealth(8.0f);
+			((MenuItem)items.get("arbol")).setHealth(8.0f);
 			((MenuItem)items.get("arbol")).setVisible(true);
 			((MenuItem)items.get("arbol")).setPosition(620, -70);
 			((MenuItem)items.get("arbol")).getSprite().d(0);
@@ -212,24 +211,23 @@ public class KamichiBattleScene
 	
 	//UPDATE SCENE
 	public void updateScene(HashMap fighters,HashMap sprites,HashMap texts,HashMap items,TouchInput touchInput,GameState gameState,HashMap sounds)
-	{;
+	{
 		if (gameState.getState().equals("maestro"))
 		{
-			;
 			command = controlMapper.resolveAction(sprites,touchInput);
 	
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
-			// Clamps Kamichi to x 150..730 by calling setVelocityX with the bound he crossed. This
+			// Clamps Kamichi to x 150..730 by calling setX with the bound he crossed. This
 			// is the same range passed to the fight controller, so walking and fighting share the
 			// screen limits.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Crossing x 300 ends free walking. The touch buttons are hidden so no input shows
@@ -252,10 +250,9 @@ public class KamichiBattleScene
 		}
 		else if (gameState.getState().equals("dialogo1"))
 		{
-			;
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -272,10 +269,9 @@ public class KamichiBattleScene
 		}
 		else if (gameState.getState().equals("dialogo2"))
 		{
-			;
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -341,19 +337,18 @@ public class KamichiBattleScene
 		}
 		else if (gameState.getState().equals("lucha"))
 		{
-			;
 			//LUCHA**********************************************************
-			battleSystem.updateFight(fighters,sprites,texts, items,touchInput, gameState,"maestro",150,730,1, drawLayer,sounds);
+			battleSystem.updateFight(fighters,sprites,texts, items,touchInput, gameState,"maestro",150,730,1, groundY,sounds);
 			
 			// Clamp again after the fight step, because the fight controller can move Kamichi past
 			// the limits.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Once either fighter is "muerto", the fight HUD is hidden and frameCounter counts 101
@@ -414,14 +409,14 @@ public class KamichiBattleScene
 		}
 		else if (gameState.getState().equals("ganado"))
 		{
-			// Kamichi walks left 2 px per frame until x <= 300. walkedRight stays false while he
+			// Kamichi walks left 2 px per frame until x <= 300. kamichiInPlace stays false while he
 			// is moving and becomes true once he stands.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 300)
 			{
 				((FighterCharacter)fighters.get("kamichi")).setState("caminarI");
 				((FighterCharacter)fighters.get("kamichi")).getSprite().b( ((FighterCharacter)fighters.get("kamichi")).getSprite().g() - 2);
 				// Holds back the master's victory line while Kamichi is still walking.
-				walkedRight = false;
+				kamichiInPlace = false;
 			}
 			else
 			{
@@ -429,7 +424,7 @@ public class KamichiBattleScene
 				((FighterCharacter)fighters.get("kamichi")).setState("");
 				// Setting "caminarD" and then "" in the same frame leaves Kamichi standing with
 				// the last state "".
-				walkedRight = true;
+				kamichiInPlace = true;
 			}
 			
 			// The master walks 2 px per frame toward x 600 and stops in the 598..602 band. A step
@@ -451,7 +446,7 @@ public class KamichiBattleScene
 				
 				// The master's line only starts once both fighters are in place. Until then
 				// frameCounter does not move.
-				if (walkedRight)
+				if (kamichiInPlace)
 				{
 					((e)sprites.get("dialogo")).a(true);
 					((e)sprites.get("dialogo")).d(true);
@@ -485,7 +480,6 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo3"))
 		{
 			// Text and bubble stay visible from "ganado"; only the string and size change here.
-			;
 			if(gameState.getLanguage().equals("CAS"))
 			{
 				((b_2)texts.get("texto3")).a("Debes matar al gran lobo.");
@@ -535,7 +529,7 @@ public class KamichiBattleScene
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows, so a tap made earlier cannot
 				// press the prompt as soon as it appears.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -573,10 +567,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up here so the next scene does not see the same tap.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map is opened with stage "lobo"; the scene art and fighters are hidden
 					// here because this scene does not hide them itself.
 					gameState.setNextScene("mapa");
@@ -624,7 +618,7 @@ public class KamichiBattleScene
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows, so a tap made earlier cannot
 				// trigger the rematch at once.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -661,10 +655,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up so the "COMBAT!" intro does not see it.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					((b_2)texts.get("texto1")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 					((FighterCharacter)fighters.get("kamichi")).reset();
@@ -674,9 +668,8 @@ public class KamichiBattleScene
 					{
 						((a_2)sounds.get("click")).d();
 					}
-					// An empty state matches no branch, so the final else runs the "COMBAT!" intro
-					// and then "luchaPorDefecto". The rematch is the default fight, not the
-					// training fight.
+					// On the empty state SceneController runs setupScene again and sets the state
+					// to the stage, so the scene starts over from that stage's first step.
 					gameState.setState("");
 					
 					
@@ -684,18 +677,18 @@ public class KamichiBattleScene
 			}
 		}
 		else if (gameState.getState().equals("luchaPorDefecto"))
-		{;
+		{
 			//LUCHA POR DEFECTO**********************************************************
-			battleSystem.updateFight(fighters,sprites,texts, items,touchInput, gameState,"maestro",150,730,3, drawLayer,sounds);
+			battleSystem.updateFight(fighters,sprites,texts, items,touchInput, gameState,"maestro",150,730,3, groundY,sounds);
 			
 			// Same 150..730 clamp after the default fight's step.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Same end-of-fight handling as "lucha": hide the HUD and buttons, wait 101 frames,
@@ -773,7 +766,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -810,10 +803,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					
 					// The click plays only when sound is on.
 					if ("true".equals(gameState.getSoundOn()))
@@ -837,20 +830,19 @@ public class KamichiBattleScene
 		{
 			// In this walk-in and the ones below, Kamichi enters from the right and the trigger is
 			// crossing x 500 going left.
-			;
 			// Touch controls are only read while Kamichi walks freely.
 			command = controlMapper.resolveAction(sprites,touchInput);
 	
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			// Clamps Kamichi to x 150..730.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Crossing x 500 stops input, hides the buttons and starts the dialogue chain that
@@ -873,11 +865,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo4"))
 		{
 			// An empty command keeps Kamichi standing during the line.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -913,11 +904,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo5"))
 		{
 			// Kamichi's reply: the bubble faces the other way.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -952,11 +942,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo6"))
 		{
 			// The master speaks again, so the bubble flips back.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -992,11 +981,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo7"))
 		{
 			// The bubble sits on the right, at the speaker's side.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1030,11 +1018,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo8"))
 		{
 			// The bubble is moved higher and flipped for this line.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1068,11 +1055,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo9"))
 		{
 			// The same "..." is shown in both languages, so there is no language check.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1097,11 +1083,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo10"))
 		{
 			// The last line before the mission title.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1136,20 +1121,19 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("maestro3"))
 		{
 			// Walk-in for the fish-request dialogue.
-			;
 			// Touch controls are only read while Kamichi walks freely.
 			command = controlMapper.resolveAction(sprites,touchInput);
 	
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			// Clamps Kamichi to x 150..730.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Crossing x 500 starts the chain that ends in "misionPez".
@@ -1170,11 +1154,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo11"))
 		{
 			// Kamichi speaks first in this chain.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1209,11 +1192,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo12"))
 		{
 			// The master's line, with the bubble flipped.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1248,20 +1230,19 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("maestro4"))
 		{
 			// Kamichi walks in carrying the fish.
-			;
 			// Touch controls are only read while Kamichi walks freely.
 			command = controlMapper.resolveAction(sprites,touchInput);
 	
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			// Clamps Kamichi to x 150..730.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			((e)sprites.get("pez")).a(((FighterCharacter)fighters.get("kamichi")).getSprite().g(), 270);
 			
@@ -1284,11 +1265,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo13"))
 		{
 			// Kamichi hands over the fish.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1323,11 +1303,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo14"))
 		{
 			// The master's line, with the bubble flipped.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1362,11 +1341,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo15"))
 		{
 			// Kamichi's line.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1401,11 +1379,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo16"))
 		{
 			// The master's line.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1441,20 +1418,19 @@ public class KamichiBattleScene
 		{
 			// All of these stages share one walk-in, in which the master lies "muerto" as placed
 			// in setupScene.
-			;
 			// Touch controls are only read while Kamichi walks freely.
 			command = controlMapper.resolveAction(sprites,touchInput);
 	
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			// Clamps Kamichi to x 150..730.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Crossing x 500 starts the chain that ends in "misionCurandero".
@@ -1477,11 +1453,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo17"))
 		{
 			// Kamichi calls out to the fallen master.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1516,11 +1491,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo18"))
 		{
 			// Kamichi stands still while Shyla moves.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			// Shyla walks left 3 px per frame until x <= 230, then crouches. Her line and its
 			// 181-frame count only start once she has stopped.
@@ -1567,11 +1541,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo19"))
 		{
 			// Kamichi's question.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1606,11 +1579,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo20"))
 		{
 			// Shyla's answer from the left side.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1646,19 +1618,18 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("maestro6"))
 		{
 			// Kamichi walks in to give the master the potion.
-			;
 			// Touch controls are only read while Kamichi walks freely.
 			command = controlMapper.resolveAction(sprites,touchInput);
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			// Clamps Kamichi to x 150..730.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Crossing x 500 also hides both energy balls, so a shot still in flight does not stay
@@ -1682,20 +1653,20 @@ public class KamichiBattleScene
 		}
 		else if (gameState.getState().equals("dialogo21"))
 		{
-			// Kamichi keeps updating with no command until his y reaches drawLayer-10, so a jump
+			// Kamichi keeps updating with no command until his y reaches groundY-10, so a jump
 			// in progress can finish. Then he walks left 3 px per frame to x 230, held at y
-			// drawLayer-10.
-			if (((FighterCharacter)fighters.get("kamichi")).getSprite().h() < drawLayer-10)
+			// groundY-10.
+			if (((FighterCharacter)fighters.get("kamichi")).getSprite().h() < groundY-10)
 			{
 				// Empty command: he lands but takes no new action.
 				command = "";
-				((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+				((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 230f)
 			{
 				((FighterCharacter)fighters.get("kamichi")).setState("caminarI");
 				((FighterCharacter)fighters.get("kamichi")).getSprite().b( ((FighterCharacter)fighters.get("kamichi")).getSprite().g() - 3);
-				((FighterCharacter)fighters.get("kamichi")).getSprite().c(drawLayer-10);
+				((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY-10);
 			}
 			else
 			{
@@ -1858,30 +1829,29 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("maestro7"))
 		{
 			// Both fighters walk together on the same command.
-			;
 			// Touch controls are only read while they walk freely.
 			command = controlMapper.resolveAction(sprites,touchInput);
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
-			((FighterCharacter)fighters.get("shyla")).update(command,false, drawLayer-24,((MenuItem)items.get("bolaEnergia6")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("shyla")).update(command,false, groundY-24,((MenuItem)items.get("bolaEnergia6")),sounds,gameState);
 			
 			// Clamps Kamichi to x 150..730.
 			if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(150);
+				((FighterCharacter)fighters.get("kamichi")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 730)
 			{
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(730);
+				((FighterCharacter)fighters.get("kamichi")).setX(730);
 			}
 			
 			// Shyla's right limit is 700, not 730, so she stays apart from Kamichi.
 			if(((FighterCharacter)fighters.get("shyla")).getSprite().g() < 150)
 			{
-				((FighterCharacter)fighters.get("shyla")).setVelocityX(150);
+				((FighterCharacter)fighters.get("shyla")).setX(150);
 			}
 			else if(((FighterCharacter)fighters.get("shyla")).getSprite().g() > 700)
 			{
-				((FighterCharacter)fighters.get("shyla")).setVelocityX(700);
+				((FighterCharacter)fighters.get("shyla")).setX(700);
 			}
 			
 			// Only Kamichi's position triggers the dialogue; Shyla's does not.
@@ -1904,12 +1874,11 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo26"))
 		{
 			// Both fighters idle during the master's speech.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
-			((FighterCharacter)fighters.get("shyla")).update(command,false, drawLayer-24,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("shyla")).update(command,false, groundY-24,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			
 			((b_2)texts.get("texto3")).a(true);
@@ -1944,12 +1913,11 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo27"))
 		{
 			// Both fighters idle.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
-			((FighterCharacter)fighters.get("shyla")).update(command,false, drawLayer-24,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("shyla")).update(command,false, groundY-24,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -1983,11 +1951,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo28"))
 		{
 			// From here only Kamichi is updated.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -2021,11 +1988,10 @@ public class KamichiBattleScene
 		else if (gameState.getState().equals("dialogo29"))
 		{
 			// The bubble is moved lower for this line.
-			;
 			// Kept empty for the whole dialogue.
 			command = "";
 			
-			((FighterCharacter)fighters.get("kamichi")).update(command,false, drawLayer,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
+			((FighterCharacter)fighters.get("kamichi")).update(command,false, groundY,((MenuItem)items.get("bolaEnergia")),sounds,gameState);
 			
 			((b_2)texts.get("texto3")).a(true);
 			((e)sprites.get("dialogo")).a(true);
@@ -2078,7 +2044,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2115,10 +2081,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map is opened with stage "torneo". Shyla is hidden as well, and Kamichi
 					// is reset.
 					gameState.setNextScene("mapa");
@@ -2166,7 +2132,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2203,10 +2169,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map is opened with stage "shyla3".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2253,7 +2219,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2288,10 +2254,10 @@ public class KamichiBattleScene
 					}
 				}
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map opens with the stage unchanged unless the next check applies.
 					gameState.setNextScene("mapa");
 					// Only "maestro5" moves on to "curandero". The later stages that share this
@@ -2339,7 +2305,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2376,10 +2342,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map is opened with stage "pez".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2423,7 +2389,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2460,10 +2426,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map is opened with stage "shyla".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2509,7 +2475,7 @@ public class KamichiBattleScene
 			{
 				((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j()+0.03f);
 				// Touches are thrown away while the title grows.
-				touchInput.setDragging(false);
+				touchInput.setTouched(false);
 				//SFX
 				if ("true".equals(gameState.getSoundOn()) &&  sfxPending)
 				{
@@ -2546,10 +2512,10 @@ public class KamichiBattleScene
 				}
 				
 				// A tap only counts if it falls on the continue text.
-				if(touchInput.isDragging()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
+				if(touchInput.isTouched()&& ((b_2)texts.get("texto4")).e(touchInput.getTouchX(), touchInput.getTouchY()))
 				{
 					// The touch is used up before the map opens.
-					touchInput.setDragging(false);
+					touchInput.setTouched(false);
 					// The map is opened with stage "shyla2".
 					gameState.setNextScene("mapa");
 					// The stage is set before the map opens.
@@ -2580,8 +2546,8 @@ public class KamichiBattleScene
 			((e)sprites.get("botonAbajo")).a(false);
 			((e)sprites.get("botonIzquierda")).a(false);
 			((e)sprites.get("botonDerecha")).a(false);
-			// Any unmatched state, including "" after a loss, shows the "COMBAT!" intro with the
-			// buttons hidden.
+			// Any unmatched state, such as a stage with no visit of its own, shows the
+			// "COMBAT!" intro with the buttons hidden.
 			if(gameState.getLanguage().equals("CAS"))
 			{
 				((b_2)texts.get("texto1")).a("¡COMBATE!");

@@ -16,13 +16,13 @@ import org.andengine.c.f.b_2;
  *   otra         - Combate por defecto vs el curandero
  */
 public class KamichiScene {
-    private static int moveSpeed = 220;
+    private static int groundY = 220;
     private static int stateTimer = 0;
     private static int combatTimer = 0;
     private static final BattleController fightLogic = new BattleController();
     private static final ActionInputHandler inputHandler = new ActionInputHandler();
     private static boolean pulseUp = true;
-    private static boolean soundPlayed = true;
+    private static boolean soundPending = true;
     private static final Alignment barLayout = new Alignment();
 
     private String pendingAction = "";
@@ -50,32 +50,32 @@ public class KamichiScene {
 
         // Configurar Kamichi
         ((FighterCharacter)fighters.get("kamichi")).reset();
-        ((FighterCharacter)fighters.get("kamichi")).getSprite().c(moveSpeed);
+        ((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
         ((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
         ((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f);
-        ((FighterCharacter)fighters.get("kamichi")).setOffsetY(8.0f);
-        ((FighterCharacter)fighters.get("kamichi")).setScale(8.0f);
-        ((e)shapes.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
+        ((FighterCharacter)fighters.get("kamichi")).setHealth(8.0f);
+        ((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8.0f);
+        ((e)shapes.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth() * 1.19f, 1.2f);
         ((e)shapes.get("energia")).a(barLayout.computeX(((e)shapes.get("barraIni")).g() - 1, ((e)shapes.get("energia"))), (((e)shapes.get("barraIni")).h() + 4));
 
         // Configurar el curandero
         ((FighterCharacter)fighters.get("curandero")).reset();
-        ((FighterCharacter)fighters.get("curandero")).getSprite().c(moveSpeed);
+        ((FighterCharacter)fighters.get("curandero")).getSprite().c(groundY);
         ((FighterCharacter)fighters.get("curandero")).getSprite().a(true);
-        ((FighterCharacter)fighters.get("curandero")).setOffsetY(8.0f);
-        ((FighterCharacter)fighters.get("curandero")).setScale(8.0f);
-        ((e)shapes.get("energiaB")).b(((FighterCharacter)fighters.get("curandero")).getOffsetY() * 1.19f, 1.2f);
+        ((FighterCharacter)fighters.get("curandero")).setHealth(8.0f);
+        ((FighterCharacter)fighters.get("curandero")).setMaxHealth(8.0f);
+        ((e)shapes.get("energiaB")).b(((FighterCharacter)fighters.get("curandero")).getHealth() * 1.19f, 1.2f);
         ((e)shapes.get("energiaB")).a(barLayout.computeX(((e)shapes.get("barraIniB")).g() - 1, ((e)shapes.get("energiaB"))), (((e)shapes.get("barraIniB")).h() + 4));
 
         // Posicionar según fase: en las visitas Kamichi entra desde la izquierda
         ((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
         if (gameState.getStage().equals("curandero") || gameState.getStage().equals("curandero2") || gameState.getStage().equals("curandero3")) {
-            ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20f);
+            ((FighterCharacter)fighters.get("kamichi")).setX(-20f);
         } else {
-            ((FighterCharacter)fighters.get("kamichi")).setVelocityX(150f);
+            ((FighterCharacter)fighters.get("kamichi")).setX(150f);
         }
         ((FighterCharacter)fighters.get("curandero")).getSprite().d(true);
-        ((FighterCharacter)fighters.get("curandero")).setVelocityX(580f);
+        ((FighterCharacter)fighters.get("curandero")).setX(580f);
 
         // Escenario
         ((e)shapes.get("dialogo")).d(true);
@@ -120,9 +120,9 @@ public class KamichiScene {
         if (gameState.getState().equals("curandero") || gameState.getState().equals("curandero2") || gameState.getState().equals("curandero3")) {
             // Caminar libremente
             pendingAction = inputHandler.resolveAction(shapes, touch);
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 725) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(725);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 725) ((FighterCharacter)fighters.get("kamichi")).setX(725);
             // Al avanzar → diálogos de la visita que toca
             if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 150) {
                 if (gameState.getState().equals("curandero")) gameState.setState("dialogo1");
@@ -206,9 +206,9 @@ public class KamichiScene {
             }
         } else if (gameState.getState().equals("luchaPorDefecto")) {
             // Combate por defecto vs el curandero
-            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "curandero", -20, 725, 3, moveSpeed, sounds);
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 725) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(725);
+            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "curandero", -20, 725, 3, groundY, sounds);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 725) ((FighterCharacter)fighters.get("kamichi")).setX(725);
             if (((FighterCharacter)fighters.get("curandero")).getState().equals("muerto") || ((FighterCharacter)fighters.get("kamichi")).getState().equals("muerto")) {
                 ((e)shapes.get("barraIniB")).a(false);
                 ((e)shapes.get("barra1B")).a(false);
@@ -295,12 +295,12 @@ public class KamichiScene {
             if (((b_2)texts.get("texto1")).j() < 1.8f) {
                 ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
                 combatTimer = 0;
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("start")).d();
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
-                soundPlayed = true;
+                soundPending = true;
                 combatTimer++;
                 if (combatTimer > 100) {
                     ((e)shapes.get("barraIniB")).a(true);
@@ -354,13 +354,13 @@ public class KamichiScene {
         ((b_2)texts.get("texto1")).a(true);
         if (((b_2)texts.get("texto1")).j() < 1.6f) {
             ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
-            touch.setDragging(false);
-            if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+            touch.setTouched(false);
+            if ("true".equals(gameState.getSoundOn()) && soundPending) {
                 ((a_2)sounds.get("explosion")).d();
-                soundPlayed = false;
+                soundPending = false;
             }
         } else {
-            soundPlayed = true;
+            soundPending = true;
             gameState.setPaused(true);
             ((b_2)texts.get("texto4")).a(30, 365);
             ((b_2)texts.get("texto4")).a(true);
@@ -371,8 +371,8 @@ public class KamichiScene {
                 ((b_2)texts.get("texto4")).f(((b_2)texts.get("texto4")).j() - 0.005f);
                 if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
             }
-            if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                touch.setDragging(false);
+            if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                touch.setTouched(false);
                 if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
                 return true;
             }
@@ -389,7 +389,7 @@ public class KamichiScene {
                               String spanish, int spanishX, float spanishWidth,
                               String english, int englishX, float englishWidth) {
         pendingAction = "";
-        ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
+        ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, ((MenuItem)items.get("bolaEnergia")), sounds, gameState);
         ((b_2)texts.get("texto3")).a(true);
         ((e)shapes.get("dialogo")).a(true);
         ((e)shapes.get("dialogo")).a(healerSpeaks ? 410 : 200, 80);

@@ -23,8 +23,8 @@ public class LevelScene {
      * Touch point from the previous frame. It is reset every frame during a drag, so the drag
      * deltas are per-frame increments, not totals since touch-down.
      */
-    private static float touchStartX = 0;
-    private static float touchStartY = 0;
+    private static float lastTouchX = 0;
+    private static float lastTouchY = 0;
     private static float dragDeltaX = 0;
     private static float dragDeltaY = 0;    
     
@@ -64,12 +64,12 @@ public class LevelScene {
            
     /**
      * Scrolls the map and places the player for the current square, using the same map offsets as
-     * that square's tile in updateLevel. The player sits 38 and 115 below the tile coordinates.
+     * that square's tile in updateLevel. The player sits 38 left of and 115 above the tile.
      * This falls inside the 37..39 and 114..116 windows that updateLevel treats as arrived, so a
      * freshly placed player does not walk.
      */
     public void positionPlayerOnMap(HashMap<String, FighterCharacter> mySpriteAnimatedArray, HashMap<String, e> mySpriteArray, HashMap<String, b_2> textArray, 
-    HashMap<String, e> extraSprites, GameState game, org.andengine.c.b.b textOnlyLayer){
+    HashMap<String, e> extraSprites, GameState game, org.andengine.c.b.b hudBar){
         // scroll the map and place the player on the current square
         mySpriteArray.get("mapa").a(true);
         mySpriteAnimatedArray.get("kamichi").getSprite().f(0.5f);
@@ -279,7 +279,7 @@ public class LevelScene {
         }
         
         // Shown last, after the map and player are placed.
-        textOnlyLayer.a(true);
+        hudBar.a(true);
     }
 
     /**
@@ -290,7 +290,7 @@ public class LevelScene {
      */
     public void updateLevel(HashMap<String, FighterCharacter> mySpriteAnimatedArray, HashMap<String, e> mySpriteArray, HashMap<String, b_2> textArray,
     HashMap<String, e> extraSprites, 
-    TouchInput myTouch, GameState game, org.andengine.c.b.b textOnlyLayer, boolean gameReset, HashMap<String, a_2> mySounds)
+    TouchInput myTouch, GameState game, org.andengine.c.b.b hudBar, boolean gameReset, HashMap<String, a_2> mySounds)
     {
         // update the hint texts, map scrolling, tiles and the player's walk
         mySpriteArray.get("casillaRoja5").a(230.0f, 20.0f);
@@ -359,8 +359,8 @@ public class LevelScene {
         // frame would re-anchor and produce a zero delta.
         if (myTouch.isTouchDown() && !dragging)
         {
-            touchStartX = myTouch.getTouchX();
-            touchStartY = myTouch.getTouchY();
+            lastTouchX = myTouch.getTouchX();
+            lastTouchY = myTouch.getTouchY();
             dragging = true;
         }
         
@@ -368,8 +368,8 @@ public class LevelScene {
         // can also nudge the map by that frame's delta before the tap is read.
         if (myTouch.isTouchDown())
         {
-            dragDeltaX = (myTouch.getTouchX() - touchStartX);
-            dragDeltaY = (myTouch.getTouchY() - touchStartY);
+            dragDeltaX = (myTouch.getTouchX() - lastTouchX);
+            dragDeltaY = (myTouch.getTouchY() - lastTouchY);
             
             // BOUNDS CHECKING:
             
@@ -390,8 +390,8 @@ public class LevelScene {
             // scrolling.
             mySpriteAnimatedArray.get("kamichi").getSprite().a(mySpriteAnimatedArray.get("kamichi").getSprite().g()+dragDeltaX,mySpriteAnimatedArray.get("kamichi").getSprite().h()+dragDeltaY);
             
-            touchStartX = myTouch.getTouchX();
-            touchStartY = myTouch.getTouchY();
+            lastTouchX = myTouch.getTouchX();
+            lastTouchY = myTouch.getTouchY();
         } else {
             dragging = false;
         }
@@ -434,7 +434,7 @@ public class LevelScene {
             
             if (playerArrived) { 
                 transitionTimer++;
-                // Switches 101 frames after the first arrived frame. The counter goes up only on
+                // Switches on the 101st arrived frame. The counter goes up only on
                 // frames where playerArrived is true, so any frame where the player is still
                 // moving pauses the count.
                 if (transitionTimer > 100)
@@ -2337,7 +2337,7 @@ public class LevelScene {
             mySpriteArray.get("casillaAmarilla1").a(false);
             mySpriteArray.get("casillaAmarilla2").a(false);
             mySpriteArray.get("mapa").a(false);
-            textOnlyLayer.a(false);
+            hudBar.a(false);
             textArray.get("texto1").a(false);
             textArray.get("texto2").a(false);
             mySpriteAnimatedArray.get("kamichi").getSprite().a(false);

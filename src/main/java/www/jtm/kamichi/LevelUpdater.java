@@ -20,13 +20,13 @@ public class LevelUpdater {
 	 * before placing the fighter. It is static, so "pantalla2", which never recomputes it, keeps
 	 * whatever value the build step left.
 	 */
-	private static int jumpHeight = 220; //Floor value
+	private static int groundY = 220; //Floor value
 	
 	/**
 	 * Recomputed every frame before it is passed to the fighter's update(), so it never carries
 	 * across frames in the screens that set it.
 	 */
-	private static boolean grounded = false;
+	private static boolean blocked = false;
 	/**
 	 * wallHit and bolaHit feed positionAttack() in "pantalla0". Both are cleared once the main
 	 * obstacle's alpha reaches zero, so a destroyed obstacle never draws a hit.
@@ -89,7 +89,7 @@ public class LevelUpdater {
 	
 	/**
 	 * Runs once per frame. fighters, sprites, texts, items and sounds are untyped maps keyed by
-	 * fixed names. touch supplies drag and back-button state, and gameState holds the state
+	 * fixed names. touch supplies tap and back-button state, and gameState holds the state
 	 * string, language, sound flag and the next scene.
 	 */
 	public void update(HashMap fighters, HashMap sprites, HashMap texts, HashMap items, TouchInput touch, GameState gameState, HashMap sounds) {
@@ -103,56 +103,55 @@ public class LevelUpdater {
 			animation = controlResolver.resolveAction(sprites, touch); //Control fighter
 			
 			//World collisions
-			grounded = false;
+			blocked = false;
 			
 			// The main obstacle's alpha doubles as its health. Once it is 0 or below, it is no
 			// longer solid, so the fighter can pass through it.
-			if (((MenuItem)items.get(mainObstacleKey)).getAlpha() > 0) {
-				// Standing on the live obstacle takes priority. The ground obstacle below is
+			if (((MenuItem)items.get(mainObstacleKey)).getHealth() > 0) {
+				// Being blocked by the live obstacle takes priority. The ground obstacle below is
 				// tested only when this check fails.
-				grounded = collisionChecker.isSideHit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(mainObstacleKey)).getLabel(),
+				blocked = collisionChecker.isSideHit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(mainObstacleKey)).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 			}
 				
 				// This runs whether or not the main obstacle is alive.
-				if (!grounded) { //Ground collision
-					grounded = collisionChecker.isAirHit(
-					((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-					((MenuItem)items.get(groundObstacleKey)).getLabel(),
+				if (!blocked) { //Ground collision
+					blocked = collisionChecker.isAirHit(
+					((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+					((MenuItem)items.get(groundObstacleKey)).getCollisionBox(),
 					((FighterCharacter)fighters.get("kamichi")).getSprite().w());	
 				}
 			
 			//Expected landing site
-			jumpHeight = collisionChecker.computeLimit(
-			((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-			((MenuItem)items.get(groundObstacleKey)).getLabel(), 
+			groundY = collisionChecker.computeLimit(
+			((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+			((MenuItem)items.get(groundObstacleKey)).getCollisionBox(), 
 			((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 			((FighterCharacter)fighters.get("kamichi")).getState());
 				
 			//Update character
-			((FighterCharacter)fighters.get("kamichi")).update(animation, grounded, jumpHeight, ((MenuItem)items.get("bolaEnergia")),
+			((FighterCharacter)fighters.get("kamichi")).update(animation, blocked, groundY, ((MenuItem)items.get("bolaEnergia")),
 			sounds, gameState);
 				
 			//Entity combat
-			if (((MenuItem)items.get(mainObstacleKey)).getAlpha() > 0) { //Alive obstacle?
+			if (((MenuItem)items.get(mainObstacleKey)).getHealth() > 0) { //Alive obstacle?
 				
 				// Cleared every frame so that a hit counts only while the ball overlaps the
 				// obstacle.
 				bolaHit = false;
 				// The energy ball can score only while it is visible.
 				if (((MenuItem)items.get("bolaEnergia")).getSprite().c()) {//Energy ball?
-					if (((MenuItem)items.get("bolaEnergia")).getSprite().a(((MenuItem)items.get(mainObstacleKey)).getLabel())) {
+					if (((MenuItem)items.get("bolaEnergia")).getSprite().a(((MenuItem)items.get(mainObstacleKey)).getCollisionBox())) {
 						bolaHit = true;
 						}
 				}
 						
-				// The empty string passed last is the fourth argument of isAttackHit. Grounding
-				// above uses the three-argument isSideHit instead.
+				// The empty type passed last selects the default hit frames 13, 15 and 17.
 				wallHit = collisionChecker.isAttackHit(
-				((FighterCharacter)fighters.get("kamichi")).getIndicator(), 
-				((MenuItem)items.get(mainObstacleKey)).getLabel(),
+				((FighterCharacter)fighters.get("kamichi")).getHitBox(), 
+				((MenuItem)items.get(mainObstacleKey)).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite(),
 				"");
 				
@@ -163,14 +162,13 @@ public class LevelUpdater {
 					
 						// The bar must be showing, so hits are ignored while "energiaB" is hidden.
 						if (((e)sprites.get("energiaB")).c()) { //Obstacle energy bar visible
-							// Checked again because alpha may have changed since the outer test in
-							// this frame.
-							if (((MenuItem)items.get(mainObstacleKey)).getAlpha() > 0) {
+							// Repeats the alive test above.
+							if (((MenuItem)items.get(mainObstacleKey)).getHealth() > 0) {
 								
 								//Strike
 								
-								((MenuItem)items.get(mainObstacleKey)).setAlpha(((MenuItem)items.get(mainObstacleKey)).getAlpha() - 0.5f);
-								((e)sprites.get("energiaB")).b(((MenuItem)items.get(mainObstacleKey)).getAlpha()*1.19f, 1.2f);
+								((MenuItem)items.get(mainObstacleKey)).setHealth(((MenuItem)items.get(mainObstacleKey)).getHealth() - 0.5f);
+								((e)sprites.get("energiaB")).b(((MenuItem)items.get(mainObstacleKey)).getHealth()*1.19f, 1.2f);
 								((e)sprites.get("energiaB")).a(
 								mathHelper.computeX(((e)sprites.get("barraIniB")).g()-1,
 								((e)sprites.get("energiaB"))),
@@ -186,13 +184,13 @@ public class LevelUpdater {
 			} else { //Already destroyed obstacle
 				
 				// This else pairs with the alive test above the combat block. A dead obstacle
-				// sinks below.
+				// falls over.
 				wallHit = false;
 				bolaHit = false;
 				
 				//Go down - depends on the obstacle
 				if (((MenuItem)items.get(mainObstacleKey)).getSprite().i() < 90) {
-					// The tree and the mushroom sink to different depths. The mushroom stops 70
+					// The tree and the mushroom turn about different points; the mushroom's is 70
 					// units higher.
 					if (mainObstacleKey.equals("arbol")) {
 						((MenuItem)items.get(mainObstacleKey)).getSprite().e(((MenuItem)items.get(mainObstacleKey)).getSprite().y()
@@ -209,7 +207,7 @@ public class LevelUpdater {
 				collisionChecker.positionAttack(((e)sprites.get("golpe")),
 				((FighterCharacter)fighters.get("kamichi")).getSprite(), wallHit,
 				((MenuItem)items.get("bolaEnergia")).getSprite(), bolaHit,
-				((FighterCharacter)fighters.get("kamichi")).getIndicator());	
+				((FighterCharacter)fighters.get("kamichi")).getHitBox());	
 								
 				// Fades the hit effect: scale grows by 0.03 per frame from its start value until
 				// it reaches 1, then the effect hides. From the 0.4 start used elsewhere, that
@@ -226,7 +224,7 @@ public class LevelUpdater {
 						
 				//Change between screens
 				if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) {  
-					((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+					((FighterCharacter)fighters.get("kamichi")).setX(-20);
 					
 				} else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 800) {
 					// Leaving past x=800 ends the screen. Only this branch's own entities are
@@ -249,7 +247,7 @@ public class LevelUpdater {
 					((e)sprites.get("energiaB")).a(false);
 					((b)texts.get("texto2")).a(false);
 					
-					// The pre-increment count is compared with screensPerLevel, so the level ends
+					// The incremented count is compared with screensPerLevel, so the level ends
 					// after exactly that many exits. The counter is then cleared for the next
 					// level.
 					screenChanges++;
@@ -292,69 +290,69 @@ public class LevelUpdater {
 			
 			//World collisions
 			
-			grounded = collisionChecker.isAirHit( //Check if landing on the first obstacle
-			((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-			((MenuItem)items.get(groundObstacleKey)).getLabel(),
+			blocked = collisionChecker.isAirHit( //Check if landing on the first obstacle
+			((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+			((MenuItem)items.get(groundObstacleKey)).getCollisionBox(),
 			((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 			
 			//Expected landing site
-			jumpHeight = collisionChecker.computeLimit(
-			((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-			((MenuItem)items.get(groundObstacleKey)).getLabel(), 
+			groundY = collisionChecker.computeLimit(
+			((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+			((MenuItem)items.get(groundObstacleKey)).getCollisionBox(), 
 			((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 			((FighterCharacter)fighters.get("kamichi")).getState());
 			
 			// A limit of 156 appears to be the value at which no later obstacle is tried. Screen 4
 			// treats the same value as being on the spikes. Each later block overwrites
-			// jumpHeight, so the last block that runs decides the landing height.
-			if (!grounded && jumpHeight != 156) { //Check if landing on the second obstacle
-				grounded = collisionChecker.isAirHit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(groundObstacleKey+"2")).getLabel(),
+			// groundY, so the last block that runs decides the landing height.
+			if (!blocked && groundY != 156) { //Check if landing on the second obstacle
+				blocked = collisionChecker.isAirHit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(groundObstacleKey+"2")).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 				
 				//Expected landing site
-				jumpHeight = collisionChecker.computeLimit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(groundObstacleKey+"2")).getLabel(), 
+				groundY = collisionChecker.computeLimit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(groundObstacleKey+"2")).getCollisionBox(), 
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 				((FighterCharacter)fighters.get("kamichi")).getState());
 			}
 			
 			// The same chain continues, testing the third obstacle only when neither of the first
 			// two applied.
-			if (!grounded && jumpHeight != 156) { //Check if landing on the third obstacle
-				grounded = collisionChecker.isAirHit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(groundObstacleKey+"3")).getLabel(),
+			if (!blocked && groundY != 156) { //Check if landing on the third obstacle
+				blocked = collisionChecker.isAirHit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(groundObstacleKey+"3")).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 				
 				//Expected landing site
-				jumpHeight = collisionChecker.computeLimit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(groundObstacleKey+"3")).getLabel(), 
+				groundY = collisionChecker.computeLimit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(groundObstacleKey+"3")).getCollisionBox(), 
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 				((FighterCharacter)fighters.get("kamichi")).getState());
 			}
 			
-			// The last obstacle in the chain. If none matches, jumpHeight keeps the value from the
+			// The last obstacle in the chain. If none matches, groundY keeps the value from the
 			// last computeLimit() call.
-			if (!grounded && jumpHeight != 156) { //Check if landing on the last obstacle
-				grounded = collisionChecker.isAirHit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(groundObstacleKey+"4")).getLabel(),
+			if (!blocked && groundY != 156) { //Check if landing on the last obstacle
+				blocked = collisionChecker.isAirHit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(groundObstacleKey+"4")).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 				
 				//Expected landing site
-				jumpHeight = collisionChecker.computeLimit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get(groundObstacleKey+"4")).getLabel(), 
+				groundY = collisionChecker.computeLimit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get(groundObstacleKey+"4")).getCollisionBox(), 
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 				((FighterCharacter)fighters.get("kamichi")).getState());
 			}
 			
 			//Update character
-			((FighterCharacter)fighters.get("kamichi")).update(animation, grounded, jumpHeight, ((MenuItem)items.get("bolaEnergia")),
+			((FighterCharacter)fighters.get("kamichi")).update(animation, blocked, groundY, ((MenuItem)items.get("bolaEnergia")),
 			sounds, gameState);
 				
 			//Entity combat
@@ -367,8 +365,8 @@ public class LevelUpdater {
 					
 					//Strike
 					
-					((FighterCharacter)fighters.get("kamichi")).setOffsetY(((FighterCharacter)fighters.get("kamichi")).getOffsetY() - 0.5f);	
-					((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY()*1.19f, 1.2f);
+					((FighterCharacter)fighters.get("kamichi")).setHealth(((FighterCharacter)fighters.get("kamichi")).getHealth() - 0.5f);	
+					((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth()*1.19f, 1.2f);
 					((e)sprites.get("energia")).a(
 					mathHelper.computeX(((e)sprites.get("barraIni")).g()-1,
 					((e)sprites.get("energia"))),
@@ -402,7 +400,7 @@ public class LevelUpdater {
 				}
 
 			//Death
-			if (((FighterCharacter)fighters.get("kamichi")).getOffsetY() == 0) {
+			if (((FighterCharacter)fighters.get("kamichi")).getHealth() == 0) {
 				((FighterCharacter)fighters.get("kamichi")).die();
 				// Entering "perdido" hides the HUD and buttons here. The loss screen shows its own
 				// text.
@@ -427,7 +425,7 @@ public class LevelUpdater {
 						
 			//Change between screens
 			if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) {  
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter)fighters.get("kamichi")).setX(-20);
 					
 			} else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 800) {
 				// Screen 2 has no main obstacle. Only the ground obstacles and the lake are
@@ -485,14 +483,14 @@ public class LevelUpdater {
 			}
 			((b)texts.get("texto1")).a(true);
 			
-			// Grows the loss text by 0.03 per frame until its scale reaches 1.6. Drag input is
+			// Grows the loss text by 0.03 per frame until its scale reaches 1.6. Tap input is
 			// discarded until then, so a leftover touch cannot hit the continue prompt before it
 			// appears.
 			if (((b)texts.get("texto1")).j() < 1.6f) {
 				((b)texts.get("texto1")).f(((b)texts.get("texto1")).j()+0.03f);
-				// Clearing the drag each frame also stops the lingering drag from the fatal moment
+				// Clearing the tap each frame also stops a lingering tap from the fatal moment
 				// from counting as a tap.
-				touch.setDragging(false);
+				touch.setTouched(false);
 			} else {
 				
 				// The game is paused only after the grow animation finishes. The pause does not
@@ -521,13 +519,13 @@ public class LevelUpdater {
 				
 				//Continue
 					
-				if (touch.isDragging()) { //Touch on screen
+				if (touch.isTouched()) { //Touch on screen
 					// Only a touch inside the "texto4" bounds continues the game. A touch anywhere
-					// else leaves the drag flag set.
+					// else leaves the tap flag set.
 					if (((b)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) { //Resume on touch
-						// The drag is consumed here so the same touch does not act again on the
+						// The tap is consumed here so the same touch does not act again on the
 						// rebuilt screen.
-						touch.setDragging(false);
+						touch.setTouched(false);
 						
 						// Same string test for the sound flag as elsewhere.
 						if ("true".equals(gameState.getSoundOn())) {
@@ -575,17 +573,17 @@ public class LevelUpdater {
 		
 		} else if (gameState.getState().equals("pantalla2")) { //Screen 3
 
-			// Screen 3 has no collision or combat. The fighter updates with grounded fixed to
-			// false, and jumpHeight is whatever value the build step set.
+			// Screen 3 has no collision or combat. The fighter updates with blocked fixed to
+			// false, and groundY is whatever value the build step set.
 			animation = controlResolver.resolveAction(sprites, touch); //Control fighter
 			
 			//Update character
-			((FighterCharacter)fighters.get("kamichi")).update(animation, false, jumpHeight, ((MenuItem)items.get("bolaEnergia")),
+			((FighterCharacter)fighters.get("kamichi")).update(animation, false, groundY, ((MenuItem)items.get("bolaEnergia")),
 			sounds, gameState);
 				
 			//Change between screens
 			if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) {  
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter)fighters.get("kamichi")).setX(-20);
 
 			} else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 800) {
 				
@@ -638,66 +636,66 @@ public class LevelUpdater {
 			animation = controlResolver.resolveAction(sprites, touch); //Control fighter
 			
 			//World collisions
-			grounded = collisionChecker.isAirHit( //Check if landing on spikes
-			((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-			((MenuItem)items.get("pinchos")).getLabel(),
+			blocked = collisionChecker.isAirHit( //Check if landing on spikes
+			((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+			((MenuItem)items.get("pinchos")).getCollisionBox(),
 			((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 			
 			//Expected landing site
-			jumpHeight = collisionChecker.computeLimit(
-			((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-			((MenuItem)items.get("pinchos")).getLabel(), 
+			groundY = collisionChecker.computeLimit(
+			((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+			((MenuItem)items.get("pinchos")).getCollisionBox(), 
 			((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 			((FighterCharacter)fighters.get("kamichi")).getState());
 			
 			// The same 156 short-circuit as screen 2. Later spikes are tested only while no
 			// landing has been found.
-			if (!grounded && jumpHeight != 156) { //Check if landing on the second spikes
-				grounded = collisionChecker.isAirHit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get("pinchos2")).getLabel(),
+			if (!blocked && groundY != 156) { //Check if landing on the second spikes
+				blocked = collisionChecker.isAirHit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get("pinchos2")).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 				
 				//Expected landing site
-				jumpHeight = collisionChecker.computeLimit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get("pinchos2")).getLabel(), 
+				groundY = collisionChecker.computeLimit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get("pinchos2")).getCollisionBox(), 
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 				((FighterCharacter)fighters.get("kamichi")).getState());
 			}
 			
-			// Third spike. After this, jumpHeight belongs to the last spike that was checked.
-			if (!grounded && jumpHeight != 156) { //Check if landing on the third spikes
-				grounded = collisionChecker.isAirHit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get("pinchos3")).getLabel(),
+			// Third spike. After this, groundY belongs to the last spike that was checked.
+			if (!blocked && groundY != 156) { //Check if landing on the third spikes
+				blocked = collisionChecker.isAirHit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get("pinchos3")).getCollisionBox(),
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w());
 				
 				//Expected landing site
-				jumpHeight = collisionChecker.computeLimit(
-				((FighterCharacter)fighters.get("kamichi")).getLabel(), 
-				((MenuItem)items.get("pinchos3")).getLabel(), 
+				groundY = collisionChecker.computeLimit(
+				((FighterCharacter)fighters.get("kamichi")).getBodyBox(), 
+				((MenuItem)items.get("pinchos3")).getCollisionBox(), 
 				((FighterCharacter)fighters.get("kamichi")).getSprite().w(),
 				((FighterCharacter)fighters.get("kamichi")).getState());
 			}
 
 			//Update character
-			((FighterCharacter)fighters.get("kamichi")).update(animation, grounded, jumpHeight, ((MenuItem)items.get("bolaEnergia")),
+			((FighterCharacter)fighters.get("kamichi")).update(animation, blocked, groundY, ((MenuItem)items.get("bolaEnergia")),
 			sounds, gameState);
 				
 			//Entity combat
-			if ((((FighterCharacter)fighters.get("kamichi")).getLabel().a(((MenuItem)items.get("pinchos")).getLabel())
-			|| ((FighterCharacter)fighters.get("kamichi")).getLabel().a(((MenuItem)items.get("pinchos2")).getLabel())
-			|| ((FighterCharacter)fighters.get("kamichi")).getLabel().a(((MenuItem)items.get("pinchos3")).getLabel())) 
-			&& jumpHeight == 156) { //Spiked
+			if ((((FighterCharacter)fighters.get("kamichi")).getBodyBox().a(((MenuItem)items.get("pinchos")).getCollisionBox())
+			|| ((FighterCharacter)fighters.get("kamichi")).getBodyBox().a(((MenuItem)items.get("pinchos2")).getCollisionBox())
+			|| ((FighterCharacter)fighters.get("kamichi")).getBodyBox().a(((MenuItem)items.get("pinchos3")).getCollisionBox())) 
+			&& groundY == 156) { //Spiked
 				// Damage applies only while the fighter overlaps a spike and the landing limit
 				// equals 156. The "golpe" gate limits it to one strike per fade.
 				if (!((e)sprites.get("golpe")).c()) {
 					
 					//Strike
 					
-					((FighterCharacter)fighters.get("kamichi")).setOffsetY(((FighterCharacter)fighters.get("kamichi")).getOffsetY() - 0.5f);	
-					((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY()*1.19f, 1.2f);
+					((FighterCharacter)fighters.get("kamichi")).setHealth(((FighterCharacter)fighters.get("kamichi")).getHealth() - 0.5f);	
+					((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth()*1.19f, 1.2f);
 					((e)sprites.get("energia")).a(
 					mathHelper.computeX(((e)sprites.get("barraIni")).g()-1,
 					((e)sprites.get("energia"))),
@@ -730,7 +728,7 @@ public class LevelUpdater {
 			}
 
 			//Death
-			if (((FighterCharacter)fighters.get("kamichi")).getOffsetY() == 0) {
+			if (((FighterCharacter)fighters.get("kamichi")).getHealth() == 0) {
 				((FighterCharacter)fighters.get("kamichi")).die();
 				// The same loss transition as screen 2.
 				gameState.setState("perdido");
@@ -755,7 +753,7 @@ public class LevelUpdater {
 					
 			//Change between screens
 			if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) {  
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter)fighters.get("kamichi")).setX(-20);
 				
 			} else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 800) {
 				
@@ -807,9 +805,9 @@ public class LevelUpdater {
 			
         } else if (gameState.getState().equals("repetirPantalla")) { //Screen repeated
 			
-			// The floor value is reset before the fighter is placed by getSprite().c(jumpHeight)
+			// The floor value is reset before the fighter is placed by getSprite().c(groundY)
 			// further down.
-			jumpHeight = 220; //Floor value
+			groundY = 220; //Floor value
 			
 			//Decide which screen to regenerate
             if (randomScene == 0) { //Screen 1
@@ -870,12 +868,12 @@ public class LevelUpdater {
 				((MenuItem)items.get(groundObstacleKey)).getSprite().d(0);
 				
 				//Regenerate obstacle
-				((MenuItem)items.get(mainObstacleKey)).setScale(8);
-				((MenuItem)items.get(mainObstacleKey)).setAlpha(8);
+				((MenuItem)items.get(mainObstacleKey)).setMaxHealth(8);
+				((MenuItem)items.get(mainObstacleKey)).setHealth(8);
 				((MenuItem)items.get(mainObstacleKey)).setVisible(true);
 				((MenuItem)items.get(mainObstacleKey)).getSprite().d(0);
 				
-				((e)sprites.get("energiaB")).b(((MenuItem)items.get(mainObstacleKey)).getAlpha()*1.19f, 1.2f);
+				((e)sprites.get("energiaB")).b(((MenuItem)items.get(mainObstacleKey)).getHealth()*1.19f, 1.2f);
 				((e)sprites.get("energiaB")).a(
 				mathHelper.computeX(((e)sprites.get("barraIniB")).g()-1,
 				((e)sprites.get("energiaB"))),
@@ -1005,9 +1003,8 @@ public class LevelUpdater {
 				((MenuItem)items.get(mainObstacleKey+"2")).setVisible(true);
 				((MenuItem)items.get(mainObstacleKey+"2")).getSprite().d(0);
 				
-				// On screens 3 and 4 the state is set after the setup, unlike screens 1 and 2,
-				// which set it first. Either order works because setup completes within this
-				// frame.
+				// On screen 3 the state is set after the setup; the other screens set it first.
+				// Either order works because setup completes within this frame.
 				gameState.setState("pantalla2");
 				
             } else if (randomScene == 3) { //Screen 4
@@ -1093,21 +1090,21 @@ public class LevelUpdater {
 			
 			//Set up common stuff
 			((FighterCharacter)fighters.get("kamichi")).reset();
-			((FighterCharacter)fighters.get("kamichi")).getSprite().c(jumpHeight);
+			((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
 			((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
 			((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f); //Reset sprite scale
 			
 			// Energy is refilled to 8 only at the start of a level. Between chained screens, with
 			// screensPerLevel above 1, the fighter keeps the energy it had.
 			if (screenChanges == 0) {
-				((FighterCharacter)fighters.get("kamichi")).setOffsetY(8);
-				((FighterCharacter)fighters.get("kamichi")).setScale(8);
+				((FighterCharacter)fighters.get("kamichi")).setHealth(8);
+				((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8);
 			}
 
 			((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-			((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+			((FighterCharacter)fighters.get("kamichi")).setX(-20);
 			
-			((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY()*1.19f, 1.2f);
+			((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth()*1.19f, 1.2f);
 			((e)sprites.get("energia")).a(
 			mathHelper.computeX(((e)sprites.get("barraIni")).g()-1, 
 			((e)sprites.get("energia"))),
@@ -1154,7 +1151,7 @@ public class LevelUpdater {
 	
 			// Fresh roll for the screen type. This branch also catches any unlisted state, such as
 			// "cambioPantalla".
-			jumpHeight = 220; //Floor value
+			groundY = 220; //Floor value
 			
 			//Randomly choose the screen, remembered for repetition
 			randomRoll = org.andengine.e.g.a.a(0,3);
@@ -1214,12 +1211,12 @@ public class LevelUpdater {
 				((MenuItem)items.get(groundObstacleKey)).getSprite().d(0);
 				
 				//Regenerate obstacle
-				((MenuItem)items.get(mainObstacleKey)).setScale(8);
-				((MenuItem)items.get(mainObstacleKey)).setAlpha(8);
+				((MenuItem)items.get(mainObstacleKey)).setMaxHealth(8);
+				((MenuItem)items.get(mainObstacleKey)).setHealth(8);
 				((MenuItem)items.get(mainObstacleKey)).setVisible(true);
 				((MenuItem)items.get(mainObstacleKey)).getSprite().d(0);
 				
-				((e)sprites.get("energiaB")).b(((MenuItem)items.get(mainObstacleKey)).getAlpha()*1.19f, 1.2f);
+				((e)sprites.get("energiaB")).b(((MenuItem)items.get(mainObstacleKey)).getHealth()*1.19f, 1.2f);
 				((e)sprites.get("energiaB")).a(
 				mathHelper.computeX(((e)sprites.get("barraIniB")).g()-1,
 				((e)sprites.get("energiaB"))),
@@ -1435,20 +1432,20 @@ public class LevelUpdater {
 			//Set up common stuff
 			
 			((FighterCharacter)fighters.get("kamichi")).reset();
-			((FighterCharacter)fighters.get("kamichi")).getSprite().c(jumpHeight);
+			((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
 			((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);	
 			((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f); //Reset sprite scale
 				
 			// Energy refill only at the start of a level, as in the repeat branch.
 			if (screenChanges == 0) {
-				((FighterCharacter)fighters.get("kamichi")).setOffsetY(8);
-				((FighterCharacter)fighters.get("kamichi")).setScale(8);
+				((FighterCharacter)fighters.get("kamichi")).setHealth(8);
+				((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8);
 			}
 
 			((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-			((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
+			((FighterCharacter)fighters.get("kamichi")).setX(-20);
 			
-			((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY()*1.19f, 1.2f);
+			((e)sprites.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth()*1.19f, 1.2f);
 			((e)sprites.get("energia")).a(
 			mathHelper.computeX(((e)sprites.get("barraIni")).g()-1,
 			((e)sprites.get("energia"))),

@@ -52,9 +52,9 @@ public class MainMenu {
 			}
 			// Clearing the touch flag consumes the tap, so the same touch cannot also hit a menu
 			// entry on the next frame.
-			if (touchControl.isDragging()) {
+			if (touchControl.isTouched()) {
 				gameState.setState("menu");
-				touchControl.setDragging(false);
+				touchControl.setTouched(false);
 				if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 
 			}
@@ -116,10 +116,10 @@ public class MainMenu {
 				((b_2)texts.get("texto4")).f(((b_2)texts.get("texto1")).j());
 				// The checks are chained with else, so at most one entry reacts to a single tap,
 				// in the order play, sound, language, exit.
-				if (touchControl.isDragging() && ((b_2)texts.get("texto1")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+				if (touchControl.isTouched() && ((b_2)texts.get("texto1")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 					gameState.setState("prepararTutorial");
 					gameState.setNextScene("tutorial");
-					touchControl.setDragging(false);
+					touchControl.setTouched(false);
 					if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 					((e)sprites.get("portada")).a(false);
 					((b_2)texts.get("texto1")).a(false);
@@ -127,7 +127,7 @@ public class MainMenu {
 					((b_2)texts.get("texto3")).a(false);
 					((b_2)texts.get("texto4")).a(false);
 				}else {
-					if (touchControl.isDragging() && ((b_2)texts.get("texto2")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+					if (touchControl.isTouched() && ((b_2)texts.get("texto2")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 						// Music is stopped only when turning sound off. Turning it back on does
 						// not restart it here.
 						if(gameState.getSoundOn().equals("true")) {
@@ -136,22 +136,22 @@ public class MainMenu {
 						}else {
 							gameState.setSoundOn("true");
 						}
-						touchControl.setDragging(false);
+						touchControl.setTouched(false);
 						// This runs after the toggle, so the click plays only when sound has just
 						// been enabled.
 						if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 					}else {
-						if (touchControl.isDragging() && ((b_2)texts.get("texto3")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+						if (touchControl.isTouched() && ((b_2)texts.get("texto3")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 							if(gameState.getLanguage().equals("CAS")) {
 								gameState.setLanguage("ING");
 							}
 							else {
 								gameState.setLanguage("CAS");
 							}
-							touchControl.setDragging(false);
+							touchControl.setTouched(false);
 							if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 						}else {
-							if (touchControl.isDragging() && ((b_2)texts.get("texto4")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+							if (touchControl.isTouched() && ((b_2)texts.get("texto4")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 								// The click is started just before exit, so it may not be heard.
 								if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}
 								System.exit(0);

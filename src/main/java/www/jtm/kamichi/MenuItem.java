@@ -3,47 +3,47 @@ package www.jtm.kamichi;
 import org.andengine.c.b.b;
 
 /**
- * Pairs a sprite with a label. The label follows the sprite with the given offsets.
+ * Pairs a sprite with a collision box. The box follows the sprite with the given offsets.
  */
 public class MenuItem {
 	private org.andengine.c.e.e sprite;
-	private b label;
-	private float alpha =0;
-	private float scale=0;
+	private b collisionBox;
+	private float health =0;
+	private float maxHealth=0;
 	private int offsetX = 0;
 	private int offsetY = 0;
-	private String text = "";
+	private String direction = "";
 	
-	public String getText(){
-		return text;
+	public String getDirection(){
+		return direction;
 	}
 
-	public void setAlpha(float alpha){
-		this.alpha = alpha; 
+	public void setHealth(float health){
+		this.health = health; 
 	}
 
 	/**
-	 * sprite and label must be set first, or this throws a NullPointerException.
+	 * sprite and collision box must be set first, or this throws a NullPointerException.
 	 */
 	public void setPosition(float x, float y)
 	{
 		sprite.a(x, y);
-		// When w() is true, the label's x offset is fixed at 10 instead of offsetX.
+		// When w() is true, the box's x offset is fixed at 10 instead of offsetX.
 		if (sprite.w())
-			label.a(sprite.g() + 10, sprite.h() + offsetY);
+			collisionBox.a(sprite.g() + 10, sprite.h() + offsetY);
 		else
-			label.a(sprite.g() + offsetX, sprite.h() + offsetY);
+			collisionBox.a(sprite.g() + offsetX, sprite.h() + offsetY);
 
 	}
 
-	public void setDirection(String text)
+	public void setDirection(String direction)
 	{
-		this.text = text;
+		this.direction = direction;
 	}
 
-	public void setCollisionBox(b label, int offsetX, int offsetY)
+	public void setCollisionBox(b collisionBox, int offsetX, int offsetY)
 	{
-		this.label = label;
+		this.collisionBox = collisionBox;
 		this.offsetX=offsetX;
 		this.offsetY=offsetY;
     }
@@ -54,24 +54,24 @@ public class MenuItem {
     }
 	
 	/**
-	 * Only the sprite is hidden. The label's visibility is left unchanged.
+	 * Only the sprite is hidden. The box's visibility is left unchanged.
 	 */
 	public void setVisible(boolean visibility)
 	{
 		sprite.a(visibility);
     }
-	public float getAlpha(){
-		return alpha;
+	public float getHealth(){
+		return health;
 	}
 
-	public void setScale(float scale){
-		this.scale = scale; 
+	public void setMaxHealth(float maxHealth){
+		this.maxHealth = maxHealth; 
 	}
 	public org.andengine.c.e.e getSprite(){
 		return sprite;
 	}
 	
-	public b getLabel(){
-		return label;
+	public b getCollisionBox(){
+		return collisionBox;
 	}
 }

@@ -12,7 +12,7 @@ public class MissionScene {
      * These fields are static, so every MissionScene instance shares them. A second instance would
      * continue the same counters and flags instead of starting fresh.
      */
-    private static int moveSpeed = 220;
+    private static int groundY = 220;
     /**
      * One frame counter is shared by every dialogue line and by the after-fight pause. Each state
      * resets it to 0 when it hands over, so the next state always starts counting from zero.
@@ -21,7 +21,7 @@ public class MissionScene {
     private static int combatTimer = 0;
     private static final BattleController fightLogic = new BattleController();
     private String pendingAction = "";
-    private static final ActionInputHandler dialogueLogic = new ActionInputHandler();
+    private static final ActionInputHandler inputHandler = new ActionInputHandler();
     /**
      * This is set true once the first fighter has walked back to x <= 150 in "ganado". The closing
      * line of dialogue waits for it, so it must be cleared before "ganado" is entered again.
@@ -42,7 +42,7 @@ public class MissionScene {
     /**
      * Prepares both fighters, the health bars and the scenery each time this mission starts. Both
      * fighters start with 8 of 8 energy, and the first fighter's sprite gets the same 220 value
-     * that updateScene later passes as moveSpeed.
+     * that updateScene later passes as groundY.
      */
     public void setupScene(HashMap fighters, HashMap entities, HashMap menuItems, HashMap texts, GameState gameState) {
         ((b_2) texts.get("texto1")).f(0.8f);
@@ -58,20 +58,20 @@ public class MissionScene {
         else
             ((b_2) texts.get("texto4")).a("CONTINUE");
         ((FighterCharacter) fighters.get("kamichi")).reset();
-        ((FighterCharacter) fighters.get("kamichi")).getSprite().c(moveSpeed);
+        ((FighterCharacter) fighters.get("kamichi")).getSprite().c(groundY);
         ((FighterCharacter) fighters.get("kamichi")).getSprite().a(true);
         ((FighterCharacter) fighters.get("kamichi")).getSprite().f(1.0f);
-        ((FighterCharacter) fighters.get("kamichi")).setOffsetY(8);
-        ((FighterCharacter) fighters.get("kamichi")).setScale(8);
-        ((e) entities.get("energia")).b(((FighterCharacter) fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
+        ((FighterCharacter) fighters.get("kamichi")).setHealth(8);
+        ((FighterCharacter) fighters.get("kamichi")).setMaxHealth(8);
+        ((e) entities.get("energia")).b(((FighterCharacter) fighters.get("kamichi")).getHealth() * 1.19f, 1.2f);
         ((e) entities.get("energia")).a(sceneUtils.computeX(((e) entities.get("barraIni")).g() - 1, ((e) entities.get("energia"))),
                 ((e) entities.get("barraIni")).h() + 4);
         ((FighterCharacter) fighters.get("thai")).reset();
-        ((FighterCharacter) fighters.get("thai")).getSprite().c(moveSpeed);
+        ((FighterCharacter) fighters.get("thai")).getSprite().c(groundY);
         ((FighterCharacter) fighters.get("thai")).getSprite().a(true);
-        ((FighterCharacter) fighters.get("thai")).setOffsetY(8);
-        ((FighterCharacter) fighters.get("thai")).setScale(8);
-        ((e) entities.get("energiaB")).b(((FighterCharacter) fighters.get("thai")).getOffsetY() * 1.19f, 1.2f);
+        ((FighterCharacter) fighters.get("thai")).setHealth(8);
+        ((FighterCharacter) fighters.get("thai")).setMaxHealth(8);
+        ((e) entities.get("energiaB")).b(((FighterCharacter) fighters.get("thai")).getHealth() * 1.19f, 1.2f);
         ((e) entities.get("energiaB")).a(sceneUtils.computeX(((e) entities.get("barraIniB")).g() - 1, ((e) entities.get("energiaB"))),
                 ((e) entities.get("barraIniB")).h() + 4);
         // The two stages differ only in where the first fighter starts. At "thai" it starts at -20
@@ -80,14 +80,14 @@ public class MissionScene {
         // right is still needed.
         if ((gameState.getStage()).equals("thai")) {
             ((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);
-            ((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+            ((FighterCharacter) fighters.get("kamichi")).setX(-20);
             ((FighterCharacter) fighters.get("thai")).getSprite().d(true);
-            ((FighterCharacter) fighters.get("thai")).setVelocityX(580);
+            ((FighterCharacter) fighters.get("thai")).setX(580);
         } else {
             ((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);
-            ((FighterCharacter) fighters.get("kamichi")).setVelocityX(150);
+            ((FighterCharacter) fighters.get("kamichi")).setX(150);
             ((FighterCharacter) fighters.get("thai")).getSprite().d(true);
-            ((FighterCharacter) fighters.get("thai")).setVelocityX(580);
+            ((FighterCharacter) fighters.get("thai")).setX(580);
         }
         ((e) entities.get("dialogo")).d(true);
         ((e) entities.get("dialogo")).a(390, 80);
@@ -134,15 +134,15 @@ public class MissionScene {
         // Only this state reads player input. Every dialogue state below feeds an empty action so
         // the fighter keeps animating but stands still.
         if ((gameState.getState()).equals("thai")) {
-            pendingAction = dialogueLogic.resolveAction(entities, touch);
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            pendingAction = inputHandler.resolveAction(entities, touch);
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             // Keeps the fighter between -20 and 725, the same bounds given to updateFight. The
-            // bound itself, not the current position, is what goes to setVelocityX.
+            // bound itself, not the current position, is what goes to setX.
             if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+                ((FighterCharacter) fighters.get("kamichi")).setX(-20);
             } else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+                ((FighterCharacter) fighters.get("kamichi")).setX(725);
             }
             // Crossing x = 150 starts the conversation and hides the control buttons, so the
             // player cannot move during the dialogue lines.
@@ -160,7 +160,7 @@ public class MissionScene {
             // Each dialogue state redraws its bubble and text on every frame. Side, position and
             // size are chosen per language because the text widths differ.
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -186,7 +186,7 @@ public class MissionScene {
             }
         } else if ((gameState.getState()).equals("dialogo2")) {
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -210,7 +210,7 @@ public class MissionScene {
             }
         } else if ((gameState.getState()).equals("dialogo3")) {
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -234,7 +234,7 @@ public class MissionScene {
             }
         } else if ((gameState.getState()).equals("dialogo4")) {
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -258,7 +258,7 @@ public class MissionScene {
             }
         } else if ((gameState.getState()).equals("dialogo5")) {
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -282,7 +282,7 @@ public class MissionScene {
             }
         } else if ((gameState.getState()).equals("dialogo6")) {
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -306,7 +306,7 @@ public class MissionScene {
             }
         } else if ((gameState.getState()).equals("dialogo7")) {
             pendingAction = "";
-            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, moveSpeed,
+            ((FighterCharacter) fighters.get("kamichi")).update(pendingAction, false, groundY,
                     ((MenuItem) menuItems.get("bolaEnergia")), sounds, gameState);
             ((b_2) texts.get("texto3")).a(true);
             ((e) entities.get("dialogo")).a(true);
@@ -360,11 +360,11 @@ public class MissionScene {
             // The arguments are the opponent key "thai", the x bounds -20 and 725, and 3. The
             // clamp just after this call repeats the same bounds for the first fighter.
             fightLogic.updateFight(fighters, entities, texts, menuItems, touch, gameState,
-                    "thai", -20, 725, 3, moveSpeed, sounds);
+                    "thai", -20, 725, 3, groundY, sounds);
             if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+                ((FighterCharacter) fighters.get("kamichi")).setX(-20);
             } else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+                ((FighterCharacter) fighters.get("kamichi")).setX(725);
             }
             // When either fighter reaches "muerto", the display is hidden on every frame, and the
             // counter then waits 101 updates before deciding the result. The first fighter's death
@@ -418,12 +418,12 @@ public class MissionScene {
             if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 150) {
                 ((FighterCharacter) fighters.get("kamichi")).setState("caminarI");
                 ((FighterCharacter) fighters.get("kamichi")).getSprite().b(((FighterCharacter) fighters.get("kamichi")).getSprite().g() - 3);
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
+                ((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
             } else {
                 kamichiReturning = true;
                 ((FighterCharacter) fighters.get("kamichi")).setState("caminarD");
                 ((FighterCharacter) fighters.get("kamichi")).setState("");
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
+                ((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
             }
             // Walks the opponent right 3 units per frame up to 570. The closing line appears only
             // once the opponent has arrived and the first fighter has already returned.
@@ -471,7 +471,7 @@ public class MissionScene {
             // press Continue.
             if (((b_2) texts.get("texto1")).j() < 1.6f) {
                 ((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
+                touch.setTouched(false);
                 // Sound settings are compared as the string "true". Writing the check with the
                 // literal first also covers a null setting, which then counts as off.
                 if ("true".equals(gameState.getSoundOn())) {
@@ -497,8 +497,8 @@ public class MissionScene {
                 }
                 // Only a touch inside the "texto4" label counts. The touch is consumed at once so
                 // later code in the same frame does not see it again.
-                if (touch.isDragging() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    touch.setTouched(false);
                     // Moving on sends the player to the map with the stage set to "toro", then
                     // hides every object this scene showed.
                     gameState.setNextScene("mapa");
@@ -536,7 +536,7 @@ public class MissionScene {
             // touches are ignored while it grows.
             if (((b_2) texts.get("texto1")).j() < 1.6f) {
                 ((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
+                touch.setTouched(false);
                 if ("true".equals(gameState.getSoundOn())) {
                     if (sfxReady == true) {
                         ((a_2) sounds.get("explosion")).d();
@@ -555,8 +555,8 @@ public class MissionScene {
                     ((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
                     if (((b_2) texts.get("texto4")).j() <= 1) pulseGrowing = true;
                 }
-                if (touch.isDragging() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    touch.setTouched(false);
                     ((b_2) texts.get("texto1")).a(false);
                     ((b_2) texts.get("texto4")).a(false);
                     ((FighterCharacter) fighters.get("kamichi")).reset();
@@ -564,8 +564,8 @@ public class MissionScene {
                     if ("true".equals(gameState.getSoundOn())) {
                         ((a_2) sounds.get("click")).d();
                     }
-                    // An empty state is not matched by any named branch. This restart therefore
-                    // skips the walk-in and the dialogue.
+                    // On the empty state SceneController runs setupScene again and sets the state
+                    // to the stage, so the scene starts over from that stage's first step.
                     gameState.setState("");
                 }
             }
@@ -573,11 +573,11 @@ public class MissionScene {
             // This is the rematch fight. It runs the same as "lucha", except that a win leads to
             // "ganadoDefecto" instead of the walk-back and dialogue.
             fightLogic.updateFight(fighters, entities, texts, menuItems, touch, gameState,
-                    "thai", -20, 725, 3, moveSpeed, sounds);
+                    "thai", -20, 725, 3, groundY, sounds);
             if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+                ((FighterCharacter) fighters.get("kamichi")).setX(-20);
             } else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-                ((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+                ((FighterCharacter) fighters.get("kamichi")).setX(725);
             }
             if (((FighterCharacter) fighters.get("thai")).getState().equals("muerto") ||
                     ((FighterCharacter) fighters.get("kamichi")).getState().equals("muerto")) {
@@ -632,7 +632,7 @@ public class MissionScene {
             ((b_2) texts.get("texto1")).a(true);
             if (((b_2) texts.get("texto1")).j() < 1.6f) {
                 ((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-                touch.setDragging(false);
+                touch.setTouched(false);
                 if ("true".equals(gameState.getSoundOn())) {
                     if (sfxReady == true) {
                         ((a_2) sounds.get("explosion")).d();
@@ -651,8 +651,8 @@ public class MissionScene {
                     ((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
                     if (((b_2) texts.get("texto4")).j() <= 1) pulseGrowing = true;
                 }
-                if (touch.isDragging() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2) texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    touch.setTouched(false);
                     if ("true".equals(gameState.getSoundOn())) {
                         ((a_2) sounds.get("click")).d();
                     }

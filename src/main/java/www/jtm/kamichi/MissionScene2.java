@@ -65,39 +65,39 @@ public class MissionScene2 {
 		((FighterCharacter) fighters.get("kamichi")).getSprite().c(groundLevel);
 		((FighterCharacter) fighters.get("kamichi")).getSprite().a(true);
 		((FighterCharacter) fighters.get("kamichi")).getSprite().f(1);
-		((FighterCharacter) fighters.get("kamichi")).setOffsetY(8);
-		((FighterCharacter) fighters.get("kamichi")).setScale(8);
-		((e) sprites.get("energia")).b(((FighterCharacter) fighters.get("kamichi")).getOffsetY() * 1.19f,1.2f);
+		((FighterCharacter) fighters.get("kamichi")).setHealth(8);
+		((FighterCharacter) fighters.get("kamichi")).setMaxHealth(8);
+		((e) sprites.get("energia")).b(((FighterCharacter) fighters.get("kamichi")).getHealth() * 1.19f,1.2f);
 		((e) sprites.get("energia")).a(Alignment.computeX(((e) sprites.get("barraIni")).g()-1.0f,(e) sprites.get("energia")),((e) sprites.get("barraIni")).h()+4.0f);
 		((FighterCharacter) fighters.get("ladron")).reset();
 		((FighterCharacter) fighters.get("ladron")).getSprite().c(groundLevel);
 		((FighterCharacter) fighters.get("ladron")).getSprite().a(true);
-		((FighterCharacter) fighters.get("ladron")).setOffsetY(8);
-		((FighterCharacter) fighters.get("ladron")).setScale(8);
-		((e) sprites.get("energiaB")).b(((FighterCharacter) fighters.get("ladron")).getOffsetY() * 1.19f,1.2f);
+		((FighterCharacter) fighters.get("ladron")).setHealth(8);
+		((FighterCharacter) fighters.get("ladron")).setMaxHealth(8);
+		((e) sprites.get("energiaB")).b(((FighterCharacter) fighters.get("ladron")).getHealth() * 1.19f,1.2f);
 		((e) sprites.get("energiaB")).a(Alignment.computeX(((e) sprites.get("barraIniB")).g()-1.0f,(e) sprites.get("energiaB")),((e) sprites.get("barraIniB")).h()+4.0f);
 		// Both "ladron" stages put Kamichi at -20 so he walks in from the left edge; the default
 		// fight puts him at 150, which already matches the crossing test in updateScene.
 		if (state.getStage().equals("ladron")) {
 			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);
-			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+			((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			((FighterCharacter) fighters.get("ladron")).getSprite().d(true);
-			((FighterCharacter) fighters.get("ladron")).setVelocityX(580);
+			((FighterCharacter) fighters.get("ladron")).setX(580);
 		} else if (state.getStage().equals("ladron2")) {
 			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);
-			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+			((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			((FighterCharacter) fighters.get("ladron")).getSprite().d(true);
-			((FighterCharacter) fighters.get("ladron")).setVelocityX(580);
+			((FighterCharacter) fighters.get("ladron")).setX(580);
 			((FighterCharacter) fighters.get("shyla")).getSprite().a(true);
 			((FighterCharacter) fighters.get("shyla")).getSprite().d(true);
-			((FighterCharacter) fighters.get("shyla")).setVelocityX(600);
+			((FighterCharacter) fighters.get("shyla")).setX(600);
 			((FighterCharacter) fighters.get("shyla")).getSprite().c(groundLevel-40);
 			((FighterCharacter) fighters.get("shyla")).setState("agacharse");
 		} else {
 			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false); 	 
-			((FighterCharacter) fighters.get("kamichi")).setVelocityX(150); 
+			((FighterCharacter) fighters.get("kamichi")).setX(150); 
 			((FighterCharacter) fighters.get("ladron")).getSprite().d(true);
-			((FighterCharacter) fighters.get("ladron")).setVelocityX(580);
+			((FighterCharacter) fighters.get("ladron")).setX(580);
 		}
 		((e) sprites.get("dialogo")).d(true);
 		((e) sprites.get("dialogo")).a(390,80);
@@ -155,9 +155,9 @@ public class MissionScene2 {
 			// Keeps Kamichi between -20 and 725, the same bounds given to updateFight in the fight
 			// states.
 			if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			} else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+				((FighterCharacter) fighters.get("kamichi")).setX(725);
 			}
 			// Crossing 150 starts the dialogue and hides the touch buttons, so no input is read
 			// while the characters talk.
@@ -175,9 +175,9 @@ public class MissionScene2 {
 			inputCommand = inputResolver.resolveAction(sprites, input);	
 			((FighterCharacter) fighters.get("kamichi")).update(inputCommand, false, groundLevel, (MenuItem) menuItems.get("bolaEnergia"), sounds, state);
 			if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) { 
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			} else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) { 
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(725); 
+				((FighterCharacter) fighters.get("kamichi")).setX(725); 
 			}
 			// With Shyla present the dialogue begins at "dialogo4" rather than "dialogo1" and
 			// leads to the "lucha2" fight.
@@ -369,9 +369,9 @@ public class MissionScene2 {
 			// groundLevel; only the state reached after a win differs.
 			fightSystem.updateFight(fighters, sprites, texts, menuItems, input, state, "ladron", -20, 725, 3, groundLevel, sounds);
 			if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			} else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+				((FighterCharacter) fighters.get("kamichi")).setX(725);
 			}
 			// Once either fighter reaches "muerto", the HUD is hidden every frame while the
 			// 100-frame delay runs; the fight keeps updating during that delay.
@@ -422,13 +422,13 @@ public class MissionScene2 {
 				// Prota caminando hacia la izquierda
 				((FighterCharacter) fighters.get("kamichi")).setState("caminarI");
 				((FighterCharacter) fighters.get("kamichi")).getSprite().b(((FighterCharacter) fighters.get("kamichi")).getSprite().g()-3);
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
+				((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
 			} else {
 				// Prota detenido
 				rescuePending = true;
 				((FighterCharacter) fighters.get("kamichi")).setState("caminarD"); 
 				((FighterCharacter) fighters.get("kamichi")).setState("");
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
+				((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
 			}
 			// Shyla only descends while her h() value is below groundLevel + 8, that is 228;
 			// initScene starts her at groundLevel - 40 (180), so at one unit per frame the drop
@@ -503,7 +503,7 @@ public class MissionScene2 {
 			// While it grows, touches are dropped so a tap made early cannot press CONTINUE.
 			if (((b_2) texts.get("texto1")).j() < 1.6f) {
 				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j()+0.03f);
-				input.setDragging(false);
+				input.setTouched(false);
 				if ("true".equals(state.getSoundOn()) && sfxArmed) {
 					((a_2) sounds.get("explosion")).d();
 					sfxArmed = false;
@@ -530,8 +530,8 @@ public class MissionScene2 {
 				}
 				// A tap counts only when it lands on the CONTINUE text; the touch is then cleared
 				// so it cannot fire again on the next frame.
-				if (input.isDragging() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
-					input.setDragging(false);
+				if (input.isTouched() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
+					input.setTouched(false);
 					state.setNextScene("mapa"); 
 					// The next stage is set before the scene objects are hidden, so the map opens
 					// on "maestro7".
@@ -563,9 +563,9 @@ public class MissionScene2 {
 		} else if (state.getState().equals("lucha")) {
 			fightSystem.updateFight(fighters, sprites, texts, menuItems, input, state, "ladron", -20, 725, 3, groundLevel, sounds);
 			if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			} else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+				((FighterCharacter) fighters.get("kamichi")).setX(725);
 			}
 			if (((FighterCharacter) fighters.get("ladron")).getState().equals("muerto") || ((FighterCharacter) fighters.get("kamichi")).getState().equals("muerto")) {
 				((e) sprites.get("barraIniB")).a(false);
@@ -618,7 +618,7 @@ public class MissionScene2 {
 			((b_2) texts.get("texto1")).a(true);
 			if (((b_2) texts.get("texto1")).j() < 1.6f) {
 				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j()+0.03f);
-				input.setDragging(false);
+				input.setTouched(false);
 				if ("true".equals(state.getSoundOn()) && sfxArmed) {
 					((a_2) sounds.get("explosion")).d();
 					sfxArmed = false;
@@ -639,8 +639,8 @@ public class MissionScene2 {
 						pulseGrowing = true;
 					}
 				}
-				if (input.isDragging() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
-					input.setDragging(false);
+				if (input.isTouched() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
+					input.setTouched(false);
 					state.setNextScene("mapa"); 
 					// Same flow as the other title screen, but the next stage is "curandero3" and
 					// Shyla is not hidden, because she never appeared.
@@ -679,7 +679,7 @@ public class MissionScene2 {
 			((b_2) texts.get("texto1")).a(true);
 			if (((b_2) texts.get("texto1")).j() < 1.6f) {
 				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j()+0.03f);
-				input.setDragging(false);
+				input.setTouched(false);
 				if ("true".equals(state.getSoundOn()) && sfxArmed) {
 					((a_2) sounds.get("explosion")).d();
 					sfxArmed = false;
@@ -700,8 +700,8 @@ public class MissionScene2 {
 						pulseGrowing = true;
 					}
 				}
-				if (input.isDragging() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
-					input.setDragging(false);
+				if (input.isTouched() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
+					input.setTouched(false);
 					if ("true".equals(state.getSoundOn())) {
 						((a_2) sounds.get("click")).d();
 					}
@@ -709,9 +709,8 @@ public class MissionScene2 {
 					((b_2) texts.get("texto4")).a(false);
 					((FighterCharacter) fighters.get("kamichi")).reset();
 					((FighterCharacter) fighters.get("ladron")).reset();
-					// An empty state sends the next frame to the final else branch, which replays
-					// the "COMBATE!" intro and then starts the default fight with both fighters
-					// reset.
+					// On the empty state SceneController runs initScene again and sets the state
+					// to the stage, so the scene starts over from that stage's first step.
 					state.setState("");
 				}
 			}	
@@ -719,9 +718,9 @@ public class MissionScene2 {
 			// pelea contra el ladrón
 			fightSystem.updateFight(fighters, sprites, texts, menuItems, input, state, "ladron", -20, 725, 3, groundLevel, sounds);
 			if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+				((FighterCharacter) fighters.get("kamichi")).setX(-20);
 			} else if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725) {
-				((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+				((FighterCharacter) fighters.get("kamichi")).setX(725);
 			}
 			if (((FighterCharacter) fighters.get("ladron")).getState().equals("muerto") || ((FighterCharacter) fighters.get("kamichi")).getState().equals("muerto")) {
 				((e) sprites.get("barraIniB")).a(false);
@@ -772,7 +771,7 @@ public class MissionScene2 {
 			((b_2) texts.get("texto1")).a(true);
 			if (((b_2) texts.get("texto1")).j() < 1.6f) {
 				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j()+0.03f);
-				input.setDragging(false);
+				input.setTouched(false);
 				if ("true".equals(state.getSoundOn()) && sfxArmed) {
 					((a_2) sounds.get("explosion")).d();
 					sfxArmed = false;
@@ -793,8 +792,8 @@ public class MissionScene2 {
 						pulseGrowing = true;
 					}
 				}
-				if (input.isDragging() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
-					input.setDragging(false);
+				if (input.isTouched() && ((b_2) texts.get("texto4")).e(input.getTouchX(),input.getTouchY())) {
+					input.setTouched(false);
 					if ("true".equals(state.getSoundOn())) {
 						((a_2) sounds.get("click")).d();
 					}

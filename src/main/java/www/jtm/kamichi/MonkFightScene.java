@@ -9,10 +9,9 @@ import org.andengine.c.f.b_2;
 public class MonkFightScene
 {	
 	/**
-	 * Shared by both fighter sprites and every FighterCharacter.update call, so changing it
-	 * changes the movement of both fighters.
+	 * The ground y, shared by both fighter sprites and every FighterCharacter.update call.
 	 */
-	private static int speed = 220;
+	private static int groundY = 220;
 	/**
 	 * Static, so one counter serves every dialog and end-of-fight pause. Each state that counts
 	 * with it sets it back to 0 when it hands over, so the next state starts from zero.
@@ -74,32 +73,32 @@ public class MonkFightScene
 	
 		//Health bars
 		((FighterCharacter) fighters.get("kamichi")).reset();
-		((FighterCharacter)fighters.get("kamichi")).getSprite().c(speed);
+		((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
 		((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
 		((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f);
-		((FighterCharacter)fighters.get("kamichi")).setOffsetY(8.0f);
-		((FighterCharacter)fighters.get("kamichi")).setScale(8.0f);
-		((e)entities.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
+		((FighterCharacter)fighters.get("kamichi")).setHealth(8.0f);
+		((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8.0f);
+		((e)entities.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth() * 1.19f, 1.2f);
 		((e)entities.get("energia")).a(Alignment.computeX(((e)entities.get("barraIni")).g() - 1.0f, (e)entities.get("energia")),((e)entities.get("barraIni")).h() + 4.0f);
 		
 		((FighterCharacter) fighters.get("monje")).reset();
-		((FighterCharacter)fighters.get("monje")).getSprite().c(speed);		
+		((FighterCharacter)fighters.get("monje")).getSprite().c(groundY);		
 		((FighterCharacter)fighters.get("monje")).getSprite().a(true);
-		((FighterCharacter)fighters.get("monje")).setOffsetY(8.0f);
-		((FighterCharacter)fighters.get("monje")).setScale(8.0f);
-		((e)entities.get("energiaB")).b(((FighterCharacter)fighters.get("monje")).getOffsetY() * 1.19f, 1.2f);
+		((FighterCharacter)fighters.get("monje")).setHealth(8.0f);
+		((FighterCharacter)fighters.get("monje")).setMaxHealth(8.0f);
+		((e)entities.get("energiaB")).b(((FighterCharacter)fighters.get("monje")).getHealth() * 1.19f, 1.2f);
 		((e)entities.get("energiaB")).a(Alignment.computeX(((e)entities.get("barraIniB")).g() - 1.0f, (e)entities.get("energiaB")),((e)entities.get("barraIniB")).h() + 4.0f);
 		
 		//Positions
 		if (state.getStage().equals("monje")||state.getStage().equals("monje2"))
 		{
-			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20.0f);
-			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setVelocityX(580.0f);
+			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setX(-20.0f);
+			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setX(580.0f);
 		}
 		else 
 		{	
-			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setVelocityX(150.0f);
-			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setVelocityX(580.0f);
+			((FighterCharacter) fighters.get("kamichi")).getSprite().d(false);		((FighterCharacter) fighters.get("kamichi")).setX(150.0f);
+			((FighterCharacter)fighters.get("monje")).getSprite().d(true);			((FighterCharacter)fighters.get("monje")).setX(580.0f);
 		}
 		
 		//Dialog balloon	
@@ -150,14 +149,14 @@ public class MonkFightScene
 	 		animation = actionResolver.resolveAction(entities, touch);
 	 		
 			//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		// Keeps Kamichi inside the x range -20..725, the same limits passed to updateFight in
 	 		// the fight states.
 	 		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
 	 		
 	 		//Waits until player is far enough from border to start dialog
 	 		if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 150)
@@ -183,7 +182,7 @@ public class MonkFightScene
 			// An empty action keeps Kamichi idle during the dialog.
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog1
 			((b_2)texts.get("texto3")).a(true);
@@ -220,7 +219,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog2
 			((b_2)texts.get("texto3")).a(true);
@@ -252,7 +251,7 @@ public class MonkFightScene
 		{	
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog3
 			((b_2)texts.get("texto3")).a(true);
@@ -287,7 +286,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog4
 			((b_2)texts.get("texto3")).a(true);
@@ -320,7 +319,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog5
 			((b_2)texts.get("texto3")).a(true);
@@ -353,7 +352,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog6
 			((b_2)texts.get("texto3")).a(true);
@@ -423,14 +422,14 @@ public class MonkFightScene
 		else if(state.getState().equals("lucha"))
     	{    		
 			// The arguments are the opponent key "monje", the x limits -20 and 725, the value 3
-			// and the shared speed. The same values are used in "luchaPorDefecto".
-			fightLogic.updateFight(fighters, entities, texts, items, touch, state, "monje", -20, 725, 3, speed, sounds);
+			// and the shared ground y. The same values are used in "luchaPorDefecto".
+			fightLogic.updateFight(fighters, entities, texts, items, touch, state, "monje", -20, 725, 3, groundY, sounds);
     		
     		//Borders
     		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
 	 		    		
     		// Once either fighter is "muerto", the bars and buttons are set on every frame until
     		// the 100-frame pause ends.
@@ -500,7 +499,7 @@ public class MonkFightScene
 				//VICTORY ANIMATION
 				((FighterCharacter)fighters.get("kamichi")).setState("caminarI");
 				((FighterCharacter)fighters.get("kamichi")).getSprite().b(((FighterCharacter)fighters.get("kamichi")).getSprite().g() - 3);
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
+				((FighterCharacter)fighters.get("kamichi")).setX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
 	    	}//if kamichi izquierda
 	 		else
 	 		{
@@ -509,7 +508,7 @@ public class MonkFightScene
 	 			dialogStarted = true;
 	 			((FighterCharacter)fighters.get("kamichi")).setState("caminarD");
 				((FighterCharacter)fighters.get("kamichi")).setState("");
-				((FighterCharacter)fighters.get("kamichi")).setVelocityX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
+				((FighterCharacter)fighters.get("kamichi")).setX(((FighterCharacter)fighters.get("kamichi")).getSprite().g());
 	 		}//if kamichi derecha
 			
 			// The monk walks right 3 units per frame until x reaches 570. The victory line is
@@ -563,7 +562,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog7
 			((b_2)texts.get("texto3")).a(true);
@@ -596,7 +595,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog8
 			((b_2)texts.get("texto3")).a(true);
@@ -636,12 +635,12 @@ public class MonkFightScene
 			animation = actionResolver.resolveAction(entities, touch);
 	 		
 			//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
 	 		
 	 		//Waits until player is far enough from border to start dialog
 	 		if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 150)
@@ -663,7 +662,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog9
 			((b_2)texts.get("texto3")).a(true);
@@ -696,7 +695,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog10
 			((b_2)texts.get("texto3")).a(true);
@@ -729,7 +728,7 @@ public class MonkFightScene
 			
 			animation = "";			
 	 		//Update FighterCharacters	    
-	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, speed, (MenuItem)items.get("bolaEnergia"), sounds, state);
+	 		((FighterCharacter) fighters.get("kamichi")).update(animation, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, state);
 	 		
 	 		//Dialog11
 			((b_2)texts.get("texto3")).a(true);
@@ -818,7 +817,7 @@ public class MonkFightScene
 	            ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
 	            // Touches are dropped while the title grows, so a touch from before cannot hit the
 	            // continue text as soon as it appears.
-	            touch.setDragging(false);
+	            touch.setTouched(false);
 
 	            // Sound of the title explosion
 	            if ("true".equals(state.getSoundOn()) && soundReady) 
@@ -858,10 +857,10 @@ public class MonkFightScene
 	            }
 	    
 	            // Touching "CONTINUE"
-	            if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
+	            if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
 	            {	
-	                // The drag is consumed so the same touch does not also act on the next scene.
-	                touch.setDragging(false);
+	                // The tap is consumed so the same touch does not also act on the next scene.
+	                touch.setTouched(false);
 	    			// Only the scene and stage change here. The hidden items and sprites are shown
 	    			// again by setupScene when this scene is entered.
 	    			state.setNextScene("mapa");
@@ -910,7 +909,7 @@ public class MonkFightScene
 	        {	
 	            ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
 	            // Touches are dropped while the title grows, the same as on the frog title.
-	            touch.setDragging(false);
+	            touch.setTouched(false);
 
 	            // Sound of the title explosion
 	            if ("true".equals(state.getSoundOn()) && soundReady) 
@@ -945,10 +944,10 @@ public class MonkFightScene
 	            }
 	    
 	            // Touching "CONTINUAR"
-	            if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
+	            if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
 	            {	
-	                // The drag is consumed so the same touch does not also act on the next scene.
-	                touch.setDragging(false);
+	                // The tap is consumed so the same touch does not also act on the next scene.
+	                touch.setTouched(false);
 	    			state.setNextScene("mapa");
 	    			// The next visit to the map has the thief stage selected.
 	    			state.setStage("ladron");
@@ -999,7 +998,7 @@ public class MonkFightScene
 	            ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
 	            // Touches are dropped while the title grows, so an earlier touch cannot act as a
 	            // press on continue.
-	            touch.setDragging(false);
+	            touch.setTouched(false);
 
 	            // Sound of the title explosion
 	            if ("true".equals(state.getSoundOn()) && soundReady) 
@@ -1034,10 +1033,10 @@ public class MonkFightScene
 	            }
 	    
 	            // Touching "CONTINUAR"
-	            if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
+	            if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
 	            {	
 	                // Hide text
-	                touch.setDragging(false);
+	                touch.setTouched(false);
 
 	                ((b_2)texts.get("texto1")).a(false);
 	                ((b_2)texts.get("texto4")).a(false);
@@ -1049,8 +1048,8 @@ public class MonkFightScene
 	    			if ("true".equals(state.getSoundOn())) 
 		              (((a_2)sounds.get("click"))).d();
 	    			
-	    			// The empty state falls through to the final else branch, so a loss restarts
-	    			// the fight with the combat title after both fighters are reset.
+	    			// On the empty state SceneController runs setupScene again and sets the state
+	    			// to the stage, so the scene starts over from that stage's first step.
 	    			state.setState("");
 	            }
 	        }
@@ -1058,14 +1057,14 @@ public class MonkFightScene
 		else if(state.getState().equals("luchaPorDefecto"))
 		{
 			// The same fight loop and limits as "lucha", used for the second visit and for
-			// restarts after a loss.
-			fightLogic.updateFight(fighters, entities, texts, items, touch, state, "monje", -20, 725, 3, speed, sounds);
+			// visits at any other stage.
+			fightLogic.updateFight(fighters, entities, texts, items, touch, state, "monje", -20, 725, 3, groundY, sounds);
     		
     		//Borders
     		if (((FighterCharacter) fighters.get("kamichi")).getSprite().g() < -20)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(-20);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(-20);
 	 		else if(((FighterCharacter) fighters.get("kamichi")).getSprite().g() > 725)
-	 			((FighterCharacter) fighters.get("kamichi")).setVelocityX(725);
+	 			((FighterCharacter) fighters.get("kamichi")).setX(725);
 	 		    		
     		// When either fighter dies, the bars and buttons are handled here and the shared timer
     		// counts the pause before the result.
@@ -1149,7 +1148,7 @@ public class MonkFightScene
 	        {	
 	            ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
 	            // Touches are dropped while the title grows.
-	            touch.setDragging(false);
+	            touch.setTouched(false);
 
 	            // Sound of the title explosion
 	            if ("true".equals(state.getSoundOn()) && soundReady) 
@@ -1184,10 +1183,10 @@ public class MonkFightScene
 	            }
 	    
 	            // Touching "CONTINUE"
-	            if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
+	            if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(),touch.getTouchY())) 
 	            {	
 	                // Hide text
-	                touch.setDragging(false);
+	                touch.setTouched(false);
 
 	    			// The click is played before the scene changes to the map.
 	    			if ("true".equals(state.getSoundOn())) 
@@ -1304,7 +1303,7 @@ public class MonkFightScene
 						((b_2)texts.get("texto1")).f(0.8f);
 						((b_2)texts.get("texto1")).a("KAMICHI");		((b_2)texts.get("texto1")).a(9, 60);
 						
-						// A restarted fight always continues as "luchaPorDefecto", which picks its
+						// The intro always continues as "luchaPorDefecto", which picks its
 						// win screen by stage.
 						state.setState("luchaPorDefecto");
 			    }

@@ -38,24 +38,24 @@ public class PauseMenu {
 			if(((e)buttons.get("continue")).j()<=2.0f) pulseUp=true;
 		}
 		((e)buttons.get("exit")).f(((e)buttons.get("continue")).j());
-		if (touchControl.isDragging() && ((e)buttons.get("continue")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+		if (touchControl.isTouched() && ((e)buttons.get("continue")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 			// Clearing the back flag stops the same back press from reopening the pause menu.
 			touchControl.setBackPressed(false);
 			gameState.setNextScene(gameState.getPreviousScene());
-			touchControl.setDragging(false);
+			touchControl.setTouched(false);
 			((e)buttons.get("continue")).a(false);
 			((e)buttons.get("exit")).a(false);
 			gameState.setPaused(false);
 			if("true".equals(gameState.getSoundOn())) {(((a_2)sounds.get("click"))).d();}		
 		}
 		else {
-			if (touchControl.isDragging() && ((e)buttons.get("exit")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
+			if (touchControl.isTouched() && ((e)buttons.get("exit")).e(touchControl.getTouchX(),touchControl.getTouchY())) {
 				touchControl.setBackPressed(false);
 				gameState.setNextScene("menuPrincipal");
 				// Resetting the menu state to "" sends the title screen back to its press-to-start
 				// prompt.
 				gameState.setState("");
-				touchControl.setDragging(false);
+				touchControl.setTouched(false);
 				((e)buttons.get("continue")).a(false);
 				((e)buttons.get("exit")).a(false);
 				hudBar.a(false);

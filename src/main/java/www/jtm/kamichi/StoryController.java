@@ -19,10 +19,10 @@ import org.andengine.c.f.b_2;
  */
 public class StoryController {
     /**
-     * The shared walk value is passed to every sprite c(...) call and to each fighter update and
-     * updateFight call. Changing it changes movement in every phase of this scene at once.
+     * The ground y, passed to every sprite c(...) call and to each fighter update and updateFight
+     * call.
      */
-    private static int moveSpeed = 220;
+    private static int groundY = 220;
     /**
      * stateTimer is one frame counter shared by every timed dialogue and every post-fight delay.
      * Each transition resets it to 0, so the next phase always starts counting from zero. It is
@@ -47,10 +47,10 @@ public class StoryController {
      */
     private static boolean pulseUp = true;
     /**
-     * soundPlayed starts as true so the first title frame can play its sound once. It is then
+     * soundPending starts as true so the first title frame can play its sound once. It is then
      * cleared and set true again only after the title has finished growing.
      */
-    private static boolean soundPlayed = true;
+    private static boolean soundPending = true;
     private static final Alignment barLayout = new Alignment();
     
     /**
@@ -82,44 +82,44 @@ public class StoryController {
         
         // Configurar Kamichi
         ((FighterCharacter)fighters.get("kamichi")).reset();
-        ((FighterCharacter)fighters.get("kamichi")).getSprite().c(moveSpeed);
+        ((FighterCharacter)fighters.get("kamichi")).getSprite().c(groundY);
         ((FighterCharacter)fighters.get("kamichi")).getSprite().a(true);
         ((FighterCharacter)fighters.get("kamichi")).getSprite().f(1.0f);
-        ((FighterCharacter)fighters.get("kamichi")).setOffsetY(8.0f);
-        ((FighterCharacter)fighters.get("kamichi")).setScale(8.0f);
-        ((e)shapes.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getOffsetY() * 1.19f, 1.2f);
+        ((FighterCharacter)fighters.get("kamichi")).setHealth(8.0f);
+        ((FighterCharacter)fighters.get("kamichi")).setMaxHealth(8.0f);
+        ((e)shapes.get("energia")).b(((FighterCharacter)fighters.get("kamichi")).getHealth() * 1.19f, 1.2f);
         ((e)shapes.get("energia")).a(barLayout.computeX(((e)shapes.get("barraIni")).g() - 1, ((e)shapes.get("energia"))), (((e)shapes.get("barraIni")).h() + 4));
         
         // Configurar Shyla
         ((FighterCharacter)fighters.get("shyla")).reset();
-        ((FighterCharacter)fighters.get("shyla")).getSprite().c(moveSpeed);
+        ((FighterCharacter)fighters.get("shyla")).getSprite().c(groundY);
         ((FighterCharacter)fighters.get("shyla")).getSprite().a(true);
-        ((FighterCharacter)fighters.get("shyla")).setOffsetY(8.0f);
-        ((FighterCharacter)fighters.get("shyla")).setScale(8.0f);
-        ((e)shapes.get("energiaB")).b(((FighterCharacter)fighters.get("shyla")).getOffsetY() * 1.19f, 1.2f);
+        ((FighterCharacter)fighters.get("shyla")).setHealth(8.0f);
+        ((FighterCharacter)fighters.get("shyla")).setMaxHealth(8.0f);
+        ((e)shapes.get("energiaB")).b(((FighterCharacter)fighters.get("shyla")).getHealth() * 1.19f, 1.2f);
         ((e)shapes.get("energiaB")).a(barLayout.computeX(((e)shapes.get("barraIniB")).g() - 1, ((e)shapes.get("energiaB"))), (((e)shapes.get("barraIniB")).h() + 4));
         
         // Posicionar según fase
         if (gameState.getStage().equals("shyla")) {
             ((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-            ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20f);
+            ((FighterCharacter)fighters.get("kamichi")).setX(-20f);
             ((FighterCharacter)fighters.get("shyla")).getSprite().d(false);
-            ((FighterCharacter)fighters.get("shyla")).setVelocityX(60f);
+            ((FighterCharacter)fighters.get("shyla")).setX(60f);
         } else if (gameState.getStage().equals("shyla2")) {
             ((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-            ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20f);
+            ((FighterCharacter)fighters.get("kamichi")).setX(-20f);
             ((FighterCharacter)fighters.get("shyla")).getSprite().d(true);
-            ((FighterCharacter)fighters.get("shyla")).setVelocityX(580f);
+            ((FighterCharacter)fighters.get("shyla")).setX(580f);
         } else if (gameState.getStage().equals("shyla3") || gameState.getStage().equals("ladron2")) {
             // Shyla oculta
             ((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-            ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20f);
+            ((FighterCharacter)fighters.get("kamichi")).setX(-20f);
             ((FighterCharacter)fighters.get("shyla")).getSprite().a(false);
         } else {
             ((FighterCharacter)fighters.get("kamichi")).getSprite().d(false);
-            ((FighterCharacter)fighters.get("kamichi")).setVelocityX(150f);
+            ((FighterCharacter)fighters.get("kamichi")).setX(150f);
             ((FighterCharacter)fighters.get("shyla")).getSprite().d(true);
-            ((FighterCharacter)fighters.get("shyla")).setVelocityX(580f);
+            ((FighterCharacter)fighters.get("shyla")).setX(580f);
         }
         
         // Escenario
@@ -179,15 +179,15 @@ public class StoryController {
         if (gameState.getState().equals("shyla")) {
             // Caminar libremente
             pendingAction = inputHandler.resolveAction(shapes, touch);
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
-            ((FighterCharacter)fighters.get("shyla")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia6"), sounds, gameState);
-            // This pins Kamichi to the walkable range [-20, 580] through setVelocityX, the same
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("shyla")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia6"), sounds, gameState);
+            // This pins Kamichi to the walkable range [-20, 580] through setX, the same
             // call used to place him in setupScene.
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // Shyla's left limit here is 0, not Kamichi's -20.
-            if (((FighterCharacter)fighters.get("shyla")).getSprite().g() < 0) ((FighterCharacter)fighters.get("shyla")).setVelocityX(0);
-            else if (((FighterCharacter)fighters.get("shyla")).getSprite().g() > 580) ((FighterCharacter)fighters.get("shyla")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("shyla")).getSprite().g() < 0) ((FighterCharacter)fighters.get("shyla")).setX(0);
+            else if (((FighterCharacter)fighters.get("shyla")).getSprite().g() > 580) ((FighterCharacter)fighters.get("shyla")).setX(580);
             // Al avanzar → diálogos
             if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 150) {
                 // Walking past x = 150 starts the dialogue. All six buttons are hidden in the same
@@ -209,18 +209,18 @@ public class StoryController {
             // An empty action keeps Kamichi updating, so his animation still runs, but gives him
             // no movement from input.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             // Shyla moves right by 3 per frame until x >= 580. The line appears and the timer runs
             // only once she has arrived. For example, starting from 60, she takes about 174 frames
             // to get there.
             if (((FighterCharacter)fighters.get("shyla")).getSprite().g() < 580) {
-                ((FighterCharacter)fighters.get("shyla")).getSprite().c(moveSpeed);
+                ((FighterCharacter)fighters.get("shyla")).getSprite().c(groundY);
                 ((FighterCharacter)fighters.get("shyla")).setState("caminarD");
                 ((FighterCharacter)fighters.get("shyla")).getSprite().b(((FighterCharacter)fighters.get("shyla")).getSprite().g() + 3);
             } else {
                 ((FighterCharacter)fighters.get("shyla")).setState("caminarI");
                 ((FighterCharacter)fighters.get("shyla")).setState("");
-                ((FighterCharacter)fighters.get("shyla")).setVelocityX(((FighterCharacter)fighters.get("shyla")).getSprite().g());
+                ((FighterCharacter)fighters.get("shyla")).setX(((FighterCharacter)fighters.get("shyla")).getSprite().g());
                 ((b_2)texts.get("texto3")).a(true);
                 ((e)shapes.get("dialogo")).a(true);
                 ((e)shapes.get("dialogo")).a(370, 80);
@@ -278,11 +278,11 @@ public class StoryController {
             }
         } else if (gameState.getState().equals("lucha")) {
             // COMBATE vs Shyla (1v1)
-            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "shyla", -20, 580, 3, moveSpeed, sounds);
+            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "shyla", -20, 580, 3, groundY, sounds);
             // updateFight is passed the same -20/580 limits, but Kamichi's position is clamped
             // again here after it runs.
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // This check is true if either fighter is "muerto". The HUD is hidden on every frame
             // it holds, and the timer keeps counting while it does.
             if (((FighterCharacter)fighters.get("shyla")).getState().equals("muerto") || ((FighterCharacter)fighters.get("kamichi")).getState().equals("muerto")) {
@@ -337,10 +337,10 @@ public class StoryController {
         } else if (gameState.getState().equals("shyla2")) {
             // Caminar libremente
             pendingAction = inputHandler.resolveAction(shapes, touch);
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             // Clamp to [-20, 580], as in the first walk.
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // The same 150 trigger starts the second conversation. Here Shyla was placed at 580 in
             // setupScene and is not updated.
             if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 150) {
@@ -358,7 +358,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo2")) {
             // Kamichi gets no input while the line is on screen.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(150, 100);
@@ -388,7 +388,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo3")) {
             // The next dialogue frame again gets no input.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(430, 80);
@@ -417,7 +417,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo4")) {
             // No input is taken during the line.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(180, 100);
@@ -446,7 +446,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo5")) {
             // No input is taken during the line.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(430, 80);
@@ -502,10 +502,10 @@ public class StoryController {
             }
         } else if (gameState.getState().equals("lucha2")) {
             // COMBATE 2 vs Shyla
-            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "shyla", -20, 580, 3, moveSpeed, sounds);
+            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "shyla", -20, 580, 3, groundY, sounds);
             // Clamp to [-20, 580] after the fight logic has moved Kamichi.
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // This is the same knockout handling as the first fight, but a win leads to "ganado2".
             if (((FighterCharacter)fighters.get("shyla")).getState().equals("muerto") || ((FighterCharacter)fighters.get("kamichi")).getState().equals("muerto")) {
                 ((e)shapes.get("barraIniB")).a(false);
@@ -620,17 +620,17 @@ public class StoryController {
                 ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
                 // Touches are dropped while the title grows, so a tap made during the animation
                 // cannot press "continue".
-                touch.setDragging(false);
-                // soundPlayed allows the sound to play only once during the growth. It is set true
+                touch.setTouched(false);
+                // soundPending allows the sound to play only once during the growth. It is set true
                 // again after the growth ends.
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("explosion")).d();
                     // The flag is cleared so the sound does not repeat on later frames.
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
                 // The flag is re-armed so the next title screen plays its sound once again.
-                soundPlayed = true;
+                soundPending = true;
                 // setPaused(true) is called on every frame the title waits at full size.
                 gameState.setPaused(true);
                 ((b_2)texts.get("texto4")).a(30, 365);
@@ -647,9 +647,9 @@ public class StoryController {
                     if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
                 }
                 // This needs a touch that is active and inside the "continue" text's bounds.
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    // The drag is cleared so the same touch does not also act on the map screen.
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    // The tap is cleared so the same touch does not also act on the map screen.
+                    touch.setTouched(false);
                     // The map scene is set, and the stage tells it which mission comes next.
                     gameState.setNextScene("mapa");
                     // The next stage is "maestro5".
@@ -678,10 +678,10 @@ public class StoryController {
         } else if (gameState.getState().equals("shyla3") || gameState.getState().equals("ladron2")) {
             // Caminar libremente
             pendingAction = inputHandler.resolveAction(shapes, touch);
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             // Clamp to [-20, 580].
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // Past x = 150 the "Shyla is missing" dialogue starts. Shyla was hidden in setupScene.
             if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 150) {
                 // The dialogue states run in order from 6 to 10.
@@ -698,7 +698,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo6")) {
             // No input is taken during the line.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(150, 100);
@@ -727,7 +727,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo7")) {
             // No input is taken during the line.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(150, 100);
@@ -763,10 +763,10 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo8")) {
             // This dialogue state reads input, so the player walks Kamichi toward the door.
             pendingAction = inputHandler.resolveAction(shapes, touch);
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             // Clamp to [-20, 580].
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // Passing x = 567 counts as reaching the door, just short of the 580 limit.
             if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 567) {
                 // The buttons are hidden again before the note dialogue starts.
@@ -783,7 +783,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo9")) {
             // No input is taken during the line.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(400, 100);
@@ -812,7 +812,7 @@ public class StoryController {
         } else if (gameState.getState().equals("dialogo10")) {
             // No input is taken during the line.
             pendingAction = "";
-            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, moveSpeed, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
+            ((FighterCharacter)fighters.get("kamichi")).update(pendingAction, false, groundY, (MenuItem)items.get("bolaEnergia"), sounds, gameState);
             ((b_2)texts.get("texto3")).a(true);
             ((e)shapes.get("dialogo")).a(true);
             ((e)shapes.get("dialogo")).a(400, 100);
@@ -852,16 +852,16 @@ public class StoryController {
             if (((b_2)texts.get("texto1")).j() < 1.6f) {
                 ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
                 // Touches are ignored during the growth.
-                touch.setDragging(false);
+                touch.setTouched(false);
                 // The sound plays once per title.
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("explosion")).d();
                     // The flag is cleared so the sound does not repeat.
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
                 // The flag is re-armed for the next title.
-                soundPlayed = true;
+                soundPending = true;
                 // The pause is set while the game waits for "continue".
                 gameState.setPaused(true);
                 ((b_2)texts.get("texto4")).a(30, 365);
@@ -877,9 +877,9 @@ public class StoryController {
                     if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
                 }
                 // This requires a tap on "continue".
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    // The drag is cleared so the tap does not carry over to the next scene.
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    // The tap is cleared so it does not carry over to the next scene.
+                    touch.setTouched(false);
                     // Go to the map scene.
                     gameState.setNextScene("mapa");
                     // The next stage is "ladron2".
@@ -966,16 +966,16 @@ public class StoryController {
             if (((b_2)texts.get("texto1")).j() < 1.6f) {
                 ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
                 // Touches are ignored during the growth.
-                touch.setDragging(false);
+                touch.setTouched(false);
                 // The sound plays once per title.
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("explosion")).d();
                     // The flag is cleared so the sound does not repeat.
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
                 // The flag is re-armed for the next title.
-                soundPlayed = true;
+                soundPending = true;
                 // The pause is set while the game waits.
                 gameState.setPaused(true);
                 ((b_2)texts.get("texto4")).a(30, 365);
@@ -991,9 +991,9 @@ public class StoryController {
                     if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
                 }
                 // This requires a tap on "continue".
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    // The drag is cleared so the tap does not carry over to the next scene.
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    // The tap is cleared so it does not carry over to the next scene.
+                    touch.setTouched(false);
                     // Go to the map scene.
                     gameState.setNextScene("mapa");
                     // The next stage is "maestro3".
@@ -1021,10 +1021,10 @@ public class StoryController {
             }
         } else if (gameState.getState().equals("luchaPorDefecto")) {
             // Combate por defecto vs Shyla
-            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "shyla", -20, 580, 3, moveSpeed, sounds);
+            fightLogic.updateFight(fighters, shapes, texts, items, touch, gameState, "shyla", -20, 580, 3, groundY, sounds);
             // Clamp to [-20, 580] after the fight logic runs.
-            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(-20);
-            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setVelocityX(580);
+            if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() < -20) ((FighterCharacter)fighters.get("kamichi")).setX(-20);
+            else if (((FighterCharacter)fighters.get("kamichi")).getSprite().g() > 580) ((FighterCharacter)fighters.get("kamichi")).setX(580);
             // This knockout check works like the story fights, but a win does not reset Shyla or
             // touch dialogueReady.
             if (((FighterCharacter)fighters.get("shyla")).getState().equals("muerto") || ((FighterCharacter)fighters.get("kamichi")).getState().equals("muerto")) {
@@ -1084,16 +1084,16 @@ public class StoryController {
             if (((b_2)texts.get("texto1")).j() < 1.6f) {
                 ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
                 // Touches are ignored during the growth.
-                touch.setDragging(false);
+                touch.setTouched(false);
                 // The sound plays once.
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("explosion")).d();
                     // The flag is cleared so the sound does not repeat.
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
                 // The flag is re-armed.
-                soundPlayed = true;
+                soundPending = true;
                 // The pause is set while the game waits.
                 gameState.setPaused(true);
                 ((b_2)texts.get("texto4")).a(30, 365);
@@ -1109,9 +1109,9 @@ public class StoryController {
                     if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
                 }
                 // This requires a tap on "continue".
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    // The drag is cleared so the tap does not carry over to the next scene.
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    // The tap is cleared so it does not carry over to the next scene.
+                    touch.setTouched(false);
                     // The click plays only when sound is "true".
                     if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
                     ((b_2)texts.get("texto1")).a(false);
@@ -1152,16 +1152,16 @@ public class StoryController {
             if (((b_2)texts.get("texto1")).j() < 1.6f) {
                 ((b_2)texts.get("texto1")).f(((b_2)texts.get("texto1")).j() + 0.03f);
                 // Touches are ignored during the growth.
-                touch.setDragging(false);
+                touch.setTouched(false);
                 // The sound plays once.
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("explosion")).d();
                     // The flag is cleared so the sound does not repeat.
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
                 // The flag is re-armed.
-                soundPlayed = true;
+                soundPending = true;
                 // The pause is set while the game waits.
                 gameState.setPaused(true);
                 ((b_2)texts.get("texto4")).a(30, 365);
@@ -1177,17 +1177,17 @@ public class StoryController {
                     if (((b_2)texts.get("texto4")).j() <= 1.0f) pulseUp = true;
                 }
                 // A tap on "continue" restarts the fight in this scene.
-                if (touch.isDragging() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
-                    // The drag is cleared so the tap is not reused.
-                    touch.setDragging(false);
+                if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getTouchX(), touch.getTouchY())) {
+                    // The tap is cleared so it is not reused.
+                    touch.setTouched(false);
                     ((b_2)texts.get("texto1")).a(false);
                     ((b_2)texts.get("texto4")).a(false);
                     ((FighterCharacter)fighters.get("kamichi")).reset();
                     ((FighterCharacter)fighters.get("shyla")).reset();
                     // The click plays only when sound is "true".
                     if ("true".equals(gameState.getSoundOn())) ((a_2)sounds.get("click")).d();
-                    // The empty state matches no branch, so the next frame runs the default-fight
-                    // intro. This restarts the fight, even after a story fight.
+                    // On the empty state SceneController runs setupScene again and sets the state
+                    // to the stage, so the scene starts over from that stage's first step.
                     gameState.setState("");
                 }
             }
@@ -1215,14 +1215,14 @@ public class StoryController {
                 // only once it is full size.
                 combatTimer = 0;
                 // The start sound plays once.
-                if ("true".equals(gameState.getSoundOn()) && soundPlayed) {
+                if ("true".equals(gameState.getSoundOn()) && soundPending) {
                     ((a_2)sounds.get("start")).d();
                     // The flag is cleared so the sound does not repeat.
-                    soundPlayed = false;
+                    soundPending = false;
                 }
             } else {
                 // The flag is re-armed.
-                soundPlayed = true;
+                soundPending = true;
                 // The fight starts about 101 frames after the title reaches full size.
                 combatTimer++;
                 // Once past 100 frames, texto1 is turned back into Kamichi's name label at scale

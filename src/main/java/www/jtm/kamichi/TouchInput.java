@@ -10,7 +10,7 @@ import org.andengine.input.a.a_2;
  */
 public class TouchInput {
 	private static float touchX=0, touchY=0, leftX=0, leftY=0, rightX=0, rightY=0;
-	private static boolean touchDown = false, leftDown = false, rightDown = false, dragging = false, backPressed = false;
+	private static boolean touchDown = false, leftDown = false, rightDown = false, touched = false, backPressed = false;
 	
 	public void setBackPressed(boolean input) {
 		backPressed = input;
@@ -34,7 +34,7 @@ public class TouchInput {
 	public boolean onTouch(org.andengine.c.c.e pScene, a_2 pSceneTouchEvent) 
 	{	
 		// The first two event kinds record a pressed position. The third records a release and
-		// latches dragging, which consumers treat as a completed tap.
+		// latches touched, which consumers treat as a completed tap.
 		if (pSceneTouchEvent.f() || pSceneTouchEvent.h()) { 
 			touchX = pSceneTouchEvent.b();
 			touchY = pSceneTouchEvent.c();
@@ -45,7 +45,7 @@ public class TouchInput {
 			touchX = pSceneTouchEvent.b();
 			touchY = pSceneTouchEvent.c();
 			touchDown = false;
-			dragging = true;
+			touched = true;
 		}
 			
 		// Touches on the left half of the screen go to the left control, the rest to the right one.
@@ -71,12 +71,12 @@ public class TouchInput {
 		return true;
 	}
 	
-	public void setDragging(boolean input) {
-		dragging = input;
+	public void setTouched(boolean input) {
+		touched = input;
 	}
 	
-	public boolean isDragging() {
-		return dragging;
+	public boolean isTouched() {
+		return touched;
 	}
 	
 	public boolean isTouchDown() {

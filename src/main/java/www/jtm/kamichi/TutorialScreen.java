@@ -79,7 +79,7 @@ public class TutorialScreen {
         }
 
         // --- Player character (Kamichi) ---
-        ((FighterCharacter) gameCharacters.get("kamichi")).setVelocityX(150.0f);
+        ((FighterCharacter) gameCharacters.get("kamichi")).setX(150.0f);
         ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().c(groundY);
         ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().a(true);
         ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().f(1.0f);
@@ -87,8 +87,8 @@ public class TutorialScreen {
         // --- Master character ---
         ((FighterCharacter) gameCharacters.get("maestro")).getSprite().a(true);
         ((FighterCharacter) gameCharacters.get("maestro")).getSprite().d(true);
-        ((FighterCharacter) gameCharacters.get("maestro")).getSprite().a(600.0f, 220.0f);
-        ((FighterCharacter) gameCharacters.get("maestro")).setVelocityX(600.0f);
+        ((FighterCharacter) gameCharacters.get("maestro")).getSprite().a(600.0f, groundY);
+        ((FighterCharacter) gameCharacters.get("maestro")).setX(600.0f);
 
         // --- Background elements ---
         ((org.andengine.c.e.e) menuSprites.get("casaKamichi")).a(true);
@@ -100,8 +100,8 @@ public class TutorialScreen {
         ((org.andengine.c.e.e) menuSprites.get("terreno1")).a(true);
 
         // --- Tree in tutorial mode ---
-        ((MenuItem) menuObjects.get("arbol")).setScale(8.0f);
-        ((MenuItem) menuObjects.get("arbol")).setAlpha(8.0f);
+        ((MenuItem) menuObjects.get("arbol")).setMaxHealth(8.0f);
+        ((MenuItem) menuObjects.get("arbol")).setHealth(8.0f);
         ((MenuItem) menuObjects.get("arbol")).getSprite().d(0.0f);
         ((MenuItem) menuObjects.get("arbol")).setVisible(true);
         ((MenuItem) menuObjects.get("arbol")).setPosition(600.0f, 0.0f);
@@ -124,7 +124,7 @@ public class TutorialScreen {
     public void updateTutorial(HashMap gameCharacters, HashMap menuSprites, HashMap uiTexts, HashMap menuObjects, TouchInput userInput, GameState gameData, HashMap audioEffects) {
 
         // ── 1. Visual hint: flashing button highlight ─────────────────
-        // Every 40 frames, blink the icon for the button the player needs to press next
+        // Every 41 frames, blink the icon for the button the player needs to press next
         frameCounter++;
         // The counter resets to 0 after passing 40, so each hint toggles once every 41 frames.
         // Steps missing from this chain, such as inicio, caminaArriba, destruyeArbol and
@@ -208,26 +208,26 @@ public class TutorialScreen {
         // ── 3. Detect if Kamichi is close enough to the Master or tree ─
         nearTarget = false;
 
-        // The Maestro only counts as a target while h() of his sprite equals 220, the value
+        // The Maestro only counts as a target while h() of his sprite equals groundY, the value
         // setupTutorial passes when placing him. During caminaArriba that value drops by 2 per
         // frame, so from then on only the tree can set nearTarget. The exact comparison means any
         // other value, even a fractional one, also turns this check off.
-        if (!((FighterCharacter) gameCharacters.get("kamichi")).isJumping() && ((FighterCharacter) gameCharacters.get("maestro")).getSprite().h() == 220) {
-            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getLabel(), ((FighterCharacter) gameCharacters.get("maestro")).getLabel(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
+        if (!((FighterCharacter) gameCharacters.get("kamichi")).isJumping() && ((FighterCharacter) gameCharacters.get("maestro")).getSprite().h() == groundY) {
+            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getBodyBox(), ((FighterCharacter) gameCharacters.get("maestro")).getBodyBox(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
         }
 
         // The tree is tried only if the Maestro check did not already succeed, and only while its
         // health is above 0. Once the tree is destroyed, nothing can make nearTarget true in this
         // screen.
-        if (!nearTarget && ((MenuItem) menuObjects.get("arbol")).getAlpha() > 0) {
-            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getLabel(), ((MenuItem) menuObjects.get("arbol")).getLabel(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
+        if (!nearTarget && ((MenuItem) menuObjects.get("arbol")).getHealth() > 0) {
+            nearTarget = collisionChecker.isSideHit(((FighterCharacter) gameCharacters.get("kamichi")).getBodyBox(), ((MenuItem) menuObjects.get("arbol")).getCollisionBox(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite().w());
         }
 
         // ── 4. Advance Kamichi's animation and trigger attacks ────────
         ((FighterCharacter) gameCharacters.get("kamichi")).update(pressedButton, nearTarget, groundY, (MenuItem) menuObjects.get("bolaEnergia"), audioEffects, gameData);
 
         // ── 5. Handle tree health when Kamichi or the energy ball hits it ─
-        if (((MenuItem) menuObjects.get("arbol")).getAlpha() > 0) {
+        if (((MenuItem) menuObjects.get("arbol")).getHealth() > 0) {
             // Damage is 0.5 per registered hit against the 8.0 health set in setupTutorial, so the
             // tree falls after 16 hits. The first argument of the energiaB call below scales with
             // health: 8.0 gives 9.52 and 7.5 gives 8.925, reaching 0 on the last hit.
@@ -241,20 +241,20 @@ public class TutorialScreen {
                 // passes. A hit lands only if golpe's c() is false and energiaB's c() is true.
                 // energiaB is switched on only when caminaArriba reaches its last phase, so
                 // attacks in earlier steps never reduce the tree's health.
-                if (((MenuItem) menuObjects.get("bolaEnergia")).getSprite().a(((MenuItem) menuObjects.get("arbol")).getLabel())) {
+                if (((MenuItem) menuObjects.get("bolaEnergia")).getSprite().a(((MenuItem) menuObjects.get("arbol")).getCollisionBox())) {
                     hitEnergyBall = true;
                 }
             }
 
             // Check if Kamichi's attack hit the tree this frame
-            hitTree = collisionChecker.isAttackHit(((FighterCharacter) gameCharacters.get("kamichi")).getIndicator(), ((MenuItem) menuObjects.get("arbol")).getLabel(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), "");
+            hitTree = collisionChecker.isAttackHit(((FighterCharacter) gameCharacters.get("kamichi")).getHitBox(), ((MenuItem) menuObjects.get("arbol")).getCollisionBox(), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), "");
 
             // If either attack connected, no hit effect is showing yet and the health bar is visible
             if ((hitTree || hitEnergyBall) && !((org.andengine.c.e.e) menuSprites.get("golpe")).c() && ((org.andengine.c.e.e) menuSprites.get("energiaB")).c()) {
                 // Reduce tree health
-                if (((MenuItem) menuObjects.get("arbol")).getAlpha() > 0) {
-                    ((MenuItem) menuObjects.get("arbol")).setAlpha(((MenuItem) menuObjects.get("arbol")).getAlpha() - 0.5f);
-                    ((org.andengine.c.e.e) menuSprites.get("energiaB")).b(((MenuItem) menuObjects.get("arbol")).getAlpha() * 1.19f, 1.2f);
+                if (((MenuItem) menuObjects.get("arbol")).getHealth() > 0) {
+                    ((MenuItem) menuObjects.get("arbol")).setHealth(((MenuItem) menuObjects.get("arbol")).getHealth() - 0.5f);
+                    ((org.andengine.c.e.e) menuSprites.get("energiaB")).b(((MenuItem) menuObjects.get("arbol")).getHealth() * 1.19f, 1.2f);
                     ((org.andengine.c.e.e) menuSprites.get("energiaB")).a(Alignment.computeX(((org.andengine.c.e.e) menuSprites.get("barraIniB")).g() - 1.0f, (org.andengine.c.e.e) menuSprites.get("energiaB")), ((org.andengine.c.e.e) menuSprites.get("barraIniB")).h() + 4.0f);
                 }
 
@@ -268,12 +268,12 @@ public class TutorialScreen {
         }
 
         // ── 6. Position the hit effect ────────────────────────────────
-        collisionChecker.positionAttack((org.andengine.c.e.e) menuSprites.get("golpe"), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), hitTree, ((MenuItem) menuObjects.get("bolaEnergia")).getSprite(), hitEnergyBall, ((FighterCharacter) gameCharacters.get("kamichi")).getIndicator());
+        collisionChecker.positionAttack((org.andengine.c.e.e) menuSprites.get("golpe"), ((FighterCharacter) gameCharacters.get("kamichi")).getSprite(), hitTree, ((MenuItem) menuObjects.get("bolaEnergia")).getSprite(), hitEnergyBall, ((FighterCharacter) gameCharacters.get("kamichi")).getHitBox());
 
         // ── 7. Grow the hit effect and hide it when finished ──────────
         if (((org.andengine.c.e.e) menuSprites.get("golpe")).c()) {
             // The golpe effect grows by 0.03 per frame until it reaches 1 and is then switched
-            // off. Starting from 0 this takes about 34 frames. While golpe's c() stays true, step
+            // off. Starting from 0.4 this takes about 20 frames. While golpe's c() stays true, step
             // 5 ignores further hits, so a fast series of attacks still costs at most one 0.5 per
             // effect.
             if (((org.andengine.c.e.e) menuSprites.get("golpe")).j() < 1) {
@@ -285,9 +285,9 @@ public class TutorialScreen {
 
         // ── 8. Keep Kamichi within the visible area ───────────────────
         if (((FighterCharacter) gameCharacters.get("kamichi")).getSprite().g() < 150) {
-            ((FighterCharacter) gameCharacters.get("kamichi")).setVelocityX(150.0f);
+            ((FighterCharacter) gameCharacters.get("kamichi")).setX(150.0f);
         } else if (((FighterCharacter) gameCharacters.get("kamichi")).getSprite().g() > 730) {
-            ((FighterCharacter) gameCharacters.get("kamichi")).setVelocityX(730.0f);
+            ((FighterCharacter) gameCharacters.get("kamichi")).setX(730.0f);
         }
 
         // ── 9. Intro screen: grow the title text ──────────────────────
@@ -547,7 +547,7 @@ public class TutorialScreen {
                 ((b_2) uiTexts.get("texto2")).a(true);  // show the "TREE" label
             }
 
-        } else if (gameData.getState().equals("destruyeArbol") && ((MenuItem) menuObjects.get("arbol")).getAlpha() <= 0.0) {
+        } else if (gameData.getState().equals("destruyeArbol") && ((MenuItem) menuObjects.get("arbol")).getHealth() <= 0.0) {
             // ── Step 9 complete: player destroyed the tree ────────────
             gameData.setState("finTutorial");
 
@@ -604,7 +604,7 @@ public class TutorialScreen {
                     ((b_2) uiTexts.get("texto1")).f(((b_2) uiTexts.get("texto1")).j() + 0.03f);
                     // Touches are cleared on every growing frame, so a tap made before the
                     // CONTINUE option appears cannot trigger it.
-                    userInput.setDragging(false);  // discard touches while the title grows
+                    userInput.setTouched(false);  // discard touches while the title grows
 
                     // This uses the soundReady flag that the intro left true, so the explosion
                     // sound plays once when the title starts growing.
@@ -641,10 +641,10 @@ public class TutorialScreen {
                     }
 
                     // Check if the player touched the CONTINUE text
-                    if (userInput.isDragging() && ((b_2) uiTexts.get("texto4")).e(userInput.getTouchX(), userInput.getTouchY())) {
+                    if (userInput.isTouched() && ((b_2) uiTexts.get("texto4")).e(userInput.getTouchX(), userInput.getTouchY())) {
                         // The touch is cleared before switching screens, so the same tap is not
                         // read again by the map screen.
-                        userInput.setDragging(false);
+                        userInput.setTouched(false);
                         // After the screen changes to mapa, the rest of this block hides the
                         // tutorial's sprites and texts. The step itself stays finTutorial.
                         gameData.setNextScene("mapa");

@@ -43,7 +43,7 @@ public class ActionInputHandlerTest {
 	@Test
 	public void attackButtonsGiveOneActionPerPressAndOverrideMovement() {
 		downAt(150, 400);                           // right arrow held
-		touch(MotionEvent.ACTION_UP, 612, 412);     // an earlier tap latches dragging
+		touch(MotionEvent.ACTION_UP, 612, 412);     // an earlier tap latches touched
 		assertEquals("puñetazo", downAt(612, 412));
 		assertEquals("caminarD", resolve());        // same press: no second punch
 

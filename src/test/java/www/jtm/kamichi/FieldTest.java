@@ -38,7 +38,7 @@ public class FieldTest {
 		// step off the bank onto the lake floor and stand there
 		driver.hold(RIGHT[0], RIGHT[1], 15);
 		driver.runUntilState("perdido", 800);
-		assertEquals(0, kamichi.getOffsetY(), 0);
+		assertEquals(0, kamichi.getHealth(), 0);
 		for (int i = 0; i < 100 && !driver.text("texto4").c(); i++) {
 			driver.frames(1);
 		}
@@ -48,7 +48,7 @@ public class FieldTest {
 		driver.frames(1);
 		assertEquals("pantalla1", driver.game.getState());
 		assertEquals("campo", driver.game.getNextScene());
-		assertEquals(8, kamichi.getOffsetY(), 0);
+		assertEquals(8, kamichi.getHealth(), 0);
 		assertEquals(-20, kamichi.getSprite().g(), 0);
 		assertTrue(driver.sprite("lagoSup").c());
 	}

@@ -12,7 +12,7 @@ public class FightSceneTest {
 	@Test
 	public void killingTheWormOpensTheWayToTheMonk() {
 		GameDriver driver = enterWormFight();
-		driver.entity("gusano").setAlpha(1.0f); // two hits left
+		driver.entity("gusano").setHealth(1.0f); // two hits left
 		// Kamichi waits at x 590, facing the spot where the worm rests after each sweep.
 		for (int i = 0; i < 100 && driver.fighter("kamichi").getSprite().g() < 590; i++) {
 			driver.hold(160, 400, 2);
@@ -21,7 +21,7 @@ public class FightSceneTest {
 			driver.tap(612, 412);
 		}
 		assertEquals("ganado", driver.game.getState());
-		assertEquals(0f, driver.entity("gusano").getAlpha(), 0f);
+		assertEquals(0f, driver.entity("gusano").getHealth(), 0f);
 		driver.frames(30);
 		assertEquals("YOU WIN!", driver.text("texto1").getText().toString());
 		driver.tapText("texto4");
@@ -43,8 +43,8 @@ public class FightSceneTest {
 		driver.frames(2);
 		assertEquals("gusano", driver.game.getState()); // the intro again
 		assertEquals("COMBAT!", driver.text("texto1").getText().toString());
-		assertEquals(8f, driver.fighter("kamichi").getOffsetY(), 0f);
-		assertEquals(8f, driver.entity("gusano").getAlpha(), 0f);
+		assertEquals(8f, driver.fighter("kamichi").getHealth(), 0f);
+		assertEquals(8f, driver.entity("gusano").getHealth(), 0f);
 		assertEquals("gusano", driver.game.getNextScene());
 		assertEquals("gusano", driver.game.getStage());
 	}
@@ -58,18 +58,18 @@ public class FightSceneTest {
 		// Kamichi stands still; Back goes in on the frame the healer's ball strikes him, and EXIT
 		// leaves the fight with that strike as its last frame.
 		MenuItem ball = driver.entity("bolaEnergia3");
-		org.andengine.c.b.b body = driver.fighter("kamichi").getLabel();
-		for (int i = 0; i < 3000 && !(ball.getSprite().c() && ball.getLabel().g() - 5 <= body.g() + body.x()); i++) {
+		org.andengine.c.b.b body = driver.fighter("kamichi").getBodyBox();
+		for (int i = 0; i < 3000 && !(ball.getSprite().c() && ball.getCollisionBox().g() - 5 <= body.g() + body.x()); i++) {
 			driver.frames(1);
 		}
 		driver.back();
-		assertEquals(7.5f, driver.fighter("kamichi").getOffsetY(), 0f);
+		assertEquals(7.5f, driver.fighter("kamichi").getHealth(), 0f);
 		driver.frames(5);
 		driver.tap(400, 220); // EXIT
 		assertEquals("menuPrincipal", driver.game.getNextScene());
 
 		enterWormFight(driver);
-		assertEquals(8f, driver.fighter("kamichi").getOffsetY(), 0f);
+		assertEquals(8f, driver.fighter("kamichi").getHealth(), 0f);
 	}
 
 	/** Enters the worm fight at stage "gusano" and runs its intro until the fight starts. */

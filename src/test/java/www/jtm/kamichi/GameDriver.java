@@ -93,7 +93,7 @@ final class GameDriver {
 	void beat(String key) {
 		FighterCharacter kamichi = fighter("kamichi");
 		FighterCharacter opponent = fighter(key);
-		opponent.setOffsetY(0.5f);
+		opponent.setHealth(0.5f);
 		for (int i = 0; i < 300 && !opponent.getState().equals("muerto"); i++) {
 			if (kamichi.getSprite().g() < opponent.getSprite().g() - 120) {
 				hold(160, 400, 5);

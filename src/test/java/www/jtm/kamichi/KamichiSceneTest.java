@@ -38,7 +38,7 @@ public class KamichiSceneTest {
 		GameDriver driver = enterHealer("monje");
 		driver.frames(140); // COMBAT! grows, then the wait before the fight
 		assertEquals("luchaPorDefecto", driver.game.getState());
-		driver.fighter("curandero").setOffsetY(0.5f); // one hit left
+		driver.fighter("curandero").setHealth(0.5f); // one hit left
 		for (int i = 0; i < 300 && driver.game.getState().equals("luchaPorDefecto"); i++) {
 			driver.tap(612, 412); // A: the healer walks into Kamichi's punches
 			driver.frames(3);

@@ -26,7 +26,7 @@ public class MainMenuTest {
 	@Before
 	public void titleScreenState() {
 		MainActivity.inputHandler.setBackPressed(false);
-		MainActivity.inputHandler.setDragging(false);
+		MainActivity.inputHandler.setTouched(false);
 		GameState game = MainActivity.gameState;
 		game.setNextScene("menuPrincipal");
 		game.setState("");

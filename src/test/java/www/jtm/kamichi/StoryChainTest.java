@@ -106,9 +106,9 @@ public class StoryChainTest {
 			}
 			if (driver.sprite("energiaB").c()) {
 				if (scene.equals("pez")) {
-					driver.entity("pez").setAlpha(0);
+					driver.entity("pez").setHealth(0);
 				} else {
-					driver.fighter(scene).setOffsetY(0);
+					driver.fighter(scene).setHealth(0);
 				}
 			}
 			if (driver.text("texto4").c()) {

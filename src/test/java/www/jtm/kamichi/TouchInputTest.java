@@ -22,7 +22,7 @@ public class TouchInputTest {
 	public void liftBothHalvesAndClearLatches() {
 		touch(MotionEvent.ACTION_UP, 100, 100);
 		touch(MotionEvent.ACTION_UP, 700, 100);
-		input.setDragging(false);
+		input.setTouched(false);
 		input.setBackPressed(false);
 	}
 
@@ -60,7 +60,7 @@ public class TouchInputTest {
 	public void releaseLatchesTapUntilClearedAndDownOrMoveHoldsTouch() {
 		touch(MotionEvent.ACTION_DOWN, 200, 100);
 		assertTrue(input.isTouchDown());
-		assertFalse(input.isDragging());
+		assertFalse(input.isTouched());
 
 		touch(MotionEvent.ACTION_MOVE, 220, 110);
 		assertTrue(input.isTouchDown());
@@ -69,12 +69,12 @@ public class TouchInputTest {
 
 		touch(MotionEvent.ACTION_UP, 230, 120);
 		assertFalse(input.isTouchDown());
-		assertTrue(input.isDragging());
+		assertTrue(input.isTouched());
 
 		touch(MotionEvent.ACTION_DOWN, 200, 100);
-		assertTrue(input.isDragging());
-		input.setDragging(false);
-		assertFalse(input.isDragging());
+		assertTrue(input.isTouched());
+		input.setTouched(false);
+		assertFalse(input.isTouched());
 	}
 
 	@Test

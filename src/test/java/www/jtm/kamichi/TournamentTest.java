@@ -38,7 +38,7 @@ public class TournamentTest {
 		driver.beat("curandero");
 		driver.continueAtTitle(400);
 		assertEquals("shyla", nextOpponent(driver));
-		driver.fighter("kamichi").setOffsetY(0);
+		driver.fighter("kamichi").setHealth(0);
 		assertEquals("YOU LOSE!", driver.continueAtTitle(400));
 		assertEquals("curandero", nextOpponent(driver));
 		assertEquals("torneo", driver.game.getStage());

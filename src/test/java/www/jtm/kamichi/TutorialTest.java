@@ -61,11 +61,11 @@ public class TutorialTest {
 		driver.runUntilState("destruyeArbol", 400);
 		driver.hold(RIGHT[0], RIGHT[1], 40);
 		MenuItem tree = driver.entity("arbol");
-		for (int i = 0; i < 60 && tree.getAlpha() > 0; i++) {
+		for (int i = 0; i < 60 && tree.getHealth() > 0; i++) {
 			driver.tap(A[0], A[1]);
 			driver.frames(30);
 		}
-		assertEquals(0, tree.getAlpha(), 0);
+		assertEquals(0, tree.getHealth(), 0);
 		assertEquals("finTutorial", driver.game.getState());
 
 		for (int i = 0; i < 300 && !driver.text("texto4").c(); i++) {

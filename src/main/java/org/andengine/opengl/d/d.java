@@ -29,11 +29,11 @@ public abstract class d implements c {
     protected boolean h = true;
     protected boolean i;
 
-    public d(final e manager, final int capacity, final a_2 elements, final boolean dynamic, final org.andengine.opengl.d.a.c attributes) {
+    public d(final e manager, final int capacity, final a_2 drawType, final boolean autoDispose, final org.andengine.opengl.d.a.c attributes) {
         this.j = manager;
         this.c = capacity;
-        this.e = elements.a();
-        this.d = dynamic;
+        this.e = drawType.a();
+        this.d = autoDispose;
         this.k = attributes;
 
         f = BufferUtils.a(capacity * 4);
