@@ -35,7 +35,7 @@ public class LevelScene {
     private static int frameCounter = 0;
     /**
      * Frames counted since the player arrived on the chosen tile. It is cleared only when
-     * gameReset is passed, so a caller must pass gameReset on entering the map or the next arrival
+     * enteringMap is true, so a caller must pass true on entering the map or the next arrival
      * can switch scene at once.
      */
     private static int transitionTimer = 0;
@@ -44,7 +44,7 @@ public class LevelScene {
      * Which red tiles accept touches this frame. Each square's branch sets all four again every
      * frame, so a tile from an earlier square never stays selectable.
      */
-    private static boolean redTilesActive = false;
+    private static boolean firstTileActive = false;
     private static boolean secondTileActive = false;
     private static boolean thirdTileActive = false;
     private static boolean fourthTileActive = false;
@@ -290,7 +290,7 @@ public class LevelScene {
      */
     public void updateLevel(HashMap<String, FighterCharacter> mySpriteAnimatedArray, HashMap<String, e> mySpriteArray, HashMap<String, b_2> textArray,
     HashMap<String, e> extraSprites, 
-    TouchInput myTouch, GameState game, org.andengine.c.b.b hudBar, boolean gameReset, HashMap<String, a_2> mySounds)
+    TouchInput myTouch, GameState game, org.andengine.c.b.b hudBar, boolean enteringMap, HashMap<String, a_2> mySounds)
     {
         // update the hint texts, map scrolling, tiles and the player's walk
         mySpriteArray.get("casillaRoja5").a(230.0f, 20.0f);
@@ -345,7 +345,7 @@ public class LevelScene {
         
         // Clears a pending choice and the countdown so a new visit to the map starts with nothing
         // selected.
-        if (gameReset)
+        if (enteringMap)
         {
             choseFirstTile = false;
             choseSecondTile = false;
@@ -405,7 +405,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -449,7 +449,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -485,7 +485,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -534,7 +534,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -567,7 +567,7 @@ public class LevelScene {
         else if (game.getSquare().equals("B2"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -620,7 +620,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -664,7 +664,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -710,7 +710,7 @@ public class LevelScene {
         {
             // All four tiles are active here, so none is hidden. The final else in the routing
             // means the fourth tile.
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -769,7 +769,7 @@ public class LevelScene {
         else if (game.getSquare().equals("C3"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -818,7 +818,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("C4"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -875,7 +875,7 @@ public class LevelScene {
         else if (game.getSquare().equals("C5"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -926,7 +926,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -968,7 +968,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("D2"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -1024,7 +1024,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("D3"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -1081,7 +1081,7 @@ public class LevelScene {
         else if (game.getSquare().equals("D4"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1131,7 +1131,7 @@ public class LevelScene {
         else if (game.getSquare().equals("D5"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1181,7 +1181,7 @@ public class LevelScene {
         else if (game.getSquare().equals("D6"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1233,7 +1233,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1269,7 +1269,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1301,7 +1301,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("E2"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -1358,7 +1358,7 @@ public class LevelScene {
         else if (game.getSquare().equals("E3"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1408,7 +1408,7 @@ public class LevelScene {
         else if (game.getSquare().equals("E4"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1458,7 +1458,7 @@ public class LevelScene {
         else if (game.getSquare().equals("E5"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1508,7 +1508,7 @@ public class LevelScene {
         else if (game.getSquare().equals("E6"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1559,7 +1559,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1603,7 +1603,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1646,7 +1646,7 @@ public class LevelScene {
         else if (game.getSquare().equals("F2"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1696,7 +1696,7 @@ public class LevelScene {
         else if (game.getSquare().equals("F3"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1746,7 +1746,7 @@ public class LevelScene {
         else if (game.getSquare().equals("F4"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -1795,7 +1795,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("F5"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -1853,7 +1853,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1898,7 +1898,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1933,7 +1933,7 @@ public class LevelScene {
             mySpriteArray.get("casillaRoja2").a(false);
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = false;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -1966,7 +1966,7 @@ public class LevelScene {
         else if (game.getSquare().equals("G3"))
         {
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = false;
@@ -2015,7 +2015,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("G4"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -2071,7 +2071,7 @@ public class LevelScene {
         }
         else if (game.getSquare().equals("G5"))
         {
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = true;
             fourthTileActive = true;
@@ -2129,7 +2129,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -2173,7 +2173,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -2217,7 +2217,7 @@ public class LevelScene {
         {
             mySpriteArray.get("casillaRoja3").a(false);
             mySpriteArray.get("casillaRoja4").a(false);
-            redTilesActive = true;
+            firstTileActive = true;
             secondTileActive = true;
             thirdTileActive = false;
             fourthTileActive = false;
@@ -2347,7 +2347,7 @@ public class LevelScene {
         
         if (!choseFirstTile && !choseSecondTile && !choseThirdTile && !choseFourthTile) 
         {
-            if (redTilesActive && myTouch.isTouchDown() && mySpriteArray.get("casillaRoja1").e(myTouch.getTouchX(), myTouch.getTouchY()))
+            if (firstTileActive && myTouch.isTouchDown() && mySpriteArray.get("casillaRoja1").e(myTouch.getTouchX(), myTouch.getTouchY()))
             {
                 // Marks the touch as handled so it is not read again by this check or by the drag
                 // on later frames.

@@ -144,8 +144,8 @@ public class MonkFightScene
 		//--------------- Before fight ---------------
 		if(state.getState().equals("monje"))
 		{
-	 		// Only in this state and in "monje2" does touch input reach Kamichi. The dialog states
-	 		// ignore touch input.
+	 		// Outside the fights, only this state and "monje2" pass touch input to Kamichi. The
+	 		// dialog states ignore touch input.
 	 		animation = actionResolver.resolveAction(entities, touch);
 	 		
 			//Update FighterCharacters	    
@@ -869,7 +869,7 @@ public class MonkFightScene
 	    			// Sound playback depends on the string "true" from the game state. Any other
 	    			// value means silence.
 	    			if ("true".equals(state.getSoundOn())) 
-		              (((a_2)sounds.get("click"))).d();
+		              ((a_2)sounds.get("click")).d();
 	    			
 	    			((b_2)texts.get("texto1")).a(false);
 	                ((b_2)texts.get("texto4")).a(false);
@@ -953,7 +953,7 @@ public class MonkFightScene
 	    			state.setStage("ladron");
 
 	    			if ("true".equals(state.getSoundOn())) 
-		              (((a_2)sounds.get("click"))).d();
+		              ((a_2)sounds.get("click")).d();
 	    			
 	    			((b_2)texts.get("texto1")).a(false);
 	                ((b_2)texts.get("texto4")).a(false);
@@ -1046,7 +1046,7 @@ public class MonkFightScene
 	    			// The click is played before the state changes so the press has sound
 	    			// feedback.
 	    			if ("true".equals(state.getSoundOn())) 
-		              (((a_2)sounds.get("click"))).d();
+		              ((a_2)sounds.get("click")).d();
 	    			
 	    			// On the empty state SceneController runs setupScene again and sets the state
 	    			// to the stage, so the scene starts over from that stage's first step.
@@ -1190,7 +1190,7 @@ public class MonkFightScene
 
 	    			// The click is played before the scene changes to the map.
 	    			if ("true".equals(state.getSoundOn())) 
-		              (((a_2)sounds.get("click"))).d();
+		              ((a_2)sounds.get("click")).d();
 	    			
 	    			((b_2)texts.get("texto1")).a(false);
 	                ((b_2)texts.get("texto4")).a(false);
@@ -1321,7 +1321,7 @@ public class MonkFightScene
 			// The click plays only when the sound setting is the string "true".
 			if ("true".equals(state.getSoundOn())) 
             {
-                (((a_2)sounds.get("click"))).d();
+                ((a_2)sounds.get("click")).d();
             }
 		}
 	}//updateScene
