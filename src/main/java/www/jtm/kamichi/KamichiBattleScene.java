@@ -572,7 +572,7 @@ public class KamichiBattleScene
 					// The touch is used up here so the next scene does not see the same tap.
 					touchInput.setTouched(false);
 					// The map is opened with stage "lobo"; the scene art and fighters are hidden
-					// here because this scene does not hide them itself.
+					// here because the map does not hide them itself.
 					gameState.setNextScene("mapa");
 					gameState.setStage("lobo");
 					

@@ -26,7 +26,7 @@ public class MissionScene {
      * This is set true once the first fighter has walked back to x <= 150 in "ganado". The closing
      * line of dialogue waits for it, so it must be cleared before "ganado" is entered again.
      */
-    private static boolean kamichiReturning = false;
+    private static boolean kamichiReturned = false;
     /**
      * This shared flag drives the size pulse of "texto4" on every end screen. A screen opens with
      * whatever direction the previous one left.
@@ -404,10 +404,10 @@ public class MissionScene {
                         gameState.setState("perdido");
                     } else {
                         gameState.setState("ganado");
-                        // The win branch clears kamichiReturning and resets the opponent before
+                        // The win branch clears kamichiReturned and resets the opponent before
                         // "ganado" begins. Without that, "ganado" could open its closing line
                         // before the walk-back is done.
-                        kamichiReturning = false;
+                        kamichiReturned = false;
                         ((FighterCharacter) fighters.get("thai")).reset();
                     }
                 }
@@ -420,7 +420,7 @@ public class MissionScene {
                 ((FighterCharacter) fighters.get("kamichi")).getSprite().b(((FighterCharacter) fighters.get("kamichi")).getSprite().g() - 3);
                 ((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
             } else {
-                kamichiReturning = true;
+                kamichiReturned = true;
                 ((FighterCharacter) fighters.get("kamichi")).setState("caminarD");
                 ((FighterCharacter) fighters.get("kamichi")).setState("");
                 ((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
@@ -433,7 +433,7 @@ public class MissionScene {
             } else {
                 ((FighterCharacter) fighters.get("thai")).setState("caminarI");
                 ((FighterCharacter) fighters.get("thai")).setState("");
-                if (kamichiReturning == true) {
+                if (kamichiReturned) {
                     ((b_2) texts.get("texto3")).a(true);
                     ((e) entities.get("dialogo")).a(true);
                     ((e) entities.get("dialogo")).d(true);
@@ -616,7 +616,7 @@ public class MissionScene {
                         // After a rematch win, the opponent is reset and a plain win banner is
                         // shown. The stage is not changed here.
                         gameState.setState("ganadoDefecto");
-                        kamichiReturning = false;
+                        kamichiReturned = false;
                         ((FighterCharacter) fighters.get("thai")).reset();
                     }
                 }

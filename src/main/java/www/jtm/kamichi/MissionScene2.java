@@ -24,7 +24,7 @@ public class MissionScene2 {
 	 */
 	private static final BattleController fightSystem = new BattleController();
 	private static final ActionInputHandler inputResolver = new ActionInputHandler();
-	private static boolean rescuePending = false;
+	private static boolean kamichiStopped = false;
 	/**
 	 * pulseGrowing picks whether the CONTINUE text grows or shrinks on this frame; it flips at
 	 * scale 1.2 and at scale 1.
@@ -411,9 +411,9 @@ public class MissionScene2 {
 						state.setState("perdido");
 					} else {
 						state.setState("ganado2");
-						// Clearing rescuePending on a win keeps the rescue line from showing
+						// Clearing kamichiStopped on a win keeps the rescue line from showing
 						// before Kamichi has stopped.
-						rescuePending = false;
+						kamichiStopped = false;
 					}
 				}
 			}
@@ -425,7 +425,7 @@ public class MissionScene2 {
 				((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
 			} else {
 				// Prota detenido
-				rescuePending = true;
+				kamichiStopped = true;
 				((FighterCharacter) fighters.get("kamichi")).setState("caminarD"); 
 				((FighterCharacter) fighters.get("kamichi")).setState("");
 				((FighterCharacter) fighters.get("kamichi")).setX(((FighterCharacter) fighters.get("kamichi")).getSprite().g());
@@ -439,10 +439,10 @@ public class MissionScene2 {
 			} else {
 				((FighterCharacter) fighters.get("shyla")).setState("caminarI");
 				((FighterCharacter) fighters.get("shyla")).setState("");
-				// rescuePending is set only once Kamichi has stopped at 150 or less, and is
+				// kamichiStopped is set only once Kamichi has stopped at 150 or less, and is
 				// cleared on every win, so the rescue line waits until both characters have
 				// stopped, in either order.
-				if (rescuePending) {
+				if (kamichiStopped) {
 					((b_2) texts.get("texto3")).a(true);
 					((e) sprites.get("dialogo")).a(true);
 					((e) sprites.get("dialogo")).d(true);
@@ -603,7 +603,7 @@ public class MissionScene2 {
 						// The plain fight, without Shyla, leads to the healer mission instead of
 						// the rescue.
 						state.setState("tituloCurandero3");
-						rescuePending = false;
+						kamichiStopped = false;
 					}
 				}
 			}
@@ -756,7 +756,7 @@ public class MissionScene2 {
 						state.setState("perdido");
 					} else {
 						state.setState("ganadoDefecto");
-						rescuePending = false;
+						kamichiStopped = false;
 					}
 				}
 			}
